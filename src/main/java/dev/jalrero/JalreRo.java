@@ -16,6 +16,8 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 @Mod(JalreRo.MOD_ID)
@@ -28,6 +30,8 @@ public final class JalreRo {
         // server's settings.
         container.registerConfig(ModConfig.Type.SERVER, MowzieConfig.SPEC);
         GlyphCatalog.register();
+        // A respawned player keeps the cooldowns of the one it replaces.
+        NeoForge.EVENT_BUS.addListener((PlayerEvent.Clone event) -> MowzieCooldowns.copyState(event.getOriginal(), event.getEntity()));
         modBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(GlyphCatalog::configureCarriers));
         DeferredRegister<CreativeModeTab> tabs = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MOD_ID);
         tabs.register("glyphs", () -> CreativeModeTab.builder()

@@ -1,0 +1,36 @@
+// Stand-in for Ars Nouveau's Spell (com.hollingsworth.arsnouveau.api.spell.Spell): a recipe, the ordered list of parts.
+package com.hollingsworth.arsnouveau.api.spell;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class Spell {
+    private final List<AbstractSpellPart> recipe = new ArrayList<>();
+
+    public Spell(AbstractSpellPart... parts) {
+        recipe.addAll(Arrays.asList(parts));
+    }
+
+    public Spell(List<AbstractSpellPart> parts) {
+        recipe.addAll(parts);
+    }
+
+    public Spell add(AbstractSpellPart part) {
+        recipe.add(part);
+        return this;
+    }
+
+    /** The parts in order (read-only view). */
+    public List<AbstractSpellPart> recipe() { return Collections.unmodifiableList(recipe); }
+
+    public int size() { return recipe.size(); }
+
+    public boolean isEmpty() { return recipe.isEmpty(); }
+
+    public Spell copy() { return new Spell(recipe); }
+
+    @Override
+    public String toString() { return recipe.toString(); }
+}

@@ -1,0 +1,55 @@
+// Stand-in for Ars Nouveau's SpellContext (com.hollingsworth.arsnouveau.api.spell.SpellContext): one cast's spell, caster and state.
+package com.hollingsworth.arsnouveau.api.spell;
+
+import com.hollingsworth.arsnouveau.api.spell.wrapped_caster.IWrappedCaster;
+import com.hollingsworth.arsnouveau.api.spell.wrapped_caster.LivingCaster;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class SpellContext implements Cloneable {
+    private Level level;
+    private Spell spell;
+    private final LivingEntity caster;
+    private final IWrappedCaster wrappedCaster;
+    private boolean canceled;
+
+    public SpellContext(Level level, Spell spell, LivingEntity caster) {
+        this.level = level;
+        this.spell = spell;
+        this.caster = caster;
+        this.wrappedCaster = LivingCaster.from(caster);
+    }
+
+    public Level getLevel() { return level; }
+
+    public Spell getSpell() { return spell; }
+
+    public SpellContext withSpell(Spell spell) {
+        this.spell = spell;
+        return this;
+    }
+
+    public IWrappedCaster getCaster() { return wrappedCaster; }
+
+    public LivingEntity getUnwrappedCaster() { return caster; }
+
+    public boolean isCanceled() { return canceled; }
+
+    public void setCanceled(boolean canceled) { this.canceled = canceled; }
+
+    /** A copy of this context (same spell, caster and level; own canceled flag). */
+    @Override
+    public SpellContext clone() {
+        try {
+            return (SpellContext) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A fresh context for another spell cast by the same caster. */
+    public SpellContext makeChild(Spell newSpell) {
+        return new SpellContext(level, newSpell, caster);
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for Ars Conflux API's ActiveCasts (dev.arsconflux.api.casting.ActiveCasts): the cast entry, with the providers' say before and notice after.
+package dev.arsconflux.api.casting;
+
+import com.hollingsworth.arsnouveau.api.spell.AbstractAugment;
+import com.hollingsworth.arsnouveau.api.spell.AbstractSpellPart;
+import com.hollingsworth.arsnouveau.api.spell.Spell;
+import com.hollingsworth.arsnouveau.api.spell.SpellContext;
+import com.hollingsworth.arsnouveau.api.spell.SpellResolver;
+
+import dev.arsconflux.api.glyph.TriggerPaidGlyph;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+
+public final class ActiveCasts {
+    private static final Map<ResourceLocation, ActiveCastProvider> PROVIDERS = new LinkedHashMap<>();
+    private static final Set<LivingEntity> COOLDOWNS_OFF = java.util.Collections.newSetFromMap(new WeakHashMap<>());
+
+    /** What a cast came to: released (resolved), or refused with the reason. */
+    public record CastResult(boolean released, Component refusal) {}
+
+    public static void register(ResourceLocation id, ActiveCastProvider provider) {
+        PROVIDERS.put(id, provider);
+    }
+
+    public static boolean cooldownsEnabled(LivingEntity caster) {
+        return !COOLDOWNS_OFF.contains(caster);
+    }
+
+    /** Switches cooldowns off (or back on) for one entity. */
+    public static void setCooldownsEnabled(LivingEntity caster, boolean enabled) {
+        if (enabled) COOLDOWNS_OFF.remove(caster);
+        else COOLDOWNS_OFF.add(caster);
+    }
+
+    /**
+     * Casts the spell as the caster, the way a spell book does: any supporting provider may refuse
+     * it, every trigger-paid glyph's upfront charge must be affordable, then the spell resolves
+     * through its form and the supporting providers are told of the release.
+     */
+    public static CastResult cast(LivingEntity caster, Spell spell) {
+        ActiveCastRequest request = new ActiveCastRequest(caster, spell);
+        List<ActiveCastProvider> providers = PROVIDERS.values().stream().filter(p -> p.supports(spell)).toList();
+        for (ActiveCastProvider provider : providers) {
+            CastRejection rejection = provider.rejection(request);
+            if (rejection != null) return new CastResult(false, rejection.message());
+        }
+        SpellContext context = new SpellContext(caster.level(), spell, caster);
+        List<AbstractSpellPart> recipe = spell.recipe();
+        for (int i = 0; i < recipe.size(); i++) {
+            if (!(recipe.get(i) instanceof TriggerPaidGlyph paid)) continue;
+            List<AbstractAugment> augments = new ArrayList<>();
+            for (int j = i + 1; j < recipe.size() && recipe.get(j) instanceof AbstractAugment augment; j++) augments.add(augment);
+            if (paid.upfrontCharge(context, augments).affordableCount(1) <= 0)
+                return new CastResult(false, Component.translatable("arsconflux.cast.no_mana",
+                        recipe.get(i).getLocaleName()));
+        }
+        new SpellResolver(context).onCast(caster.getMainHandItem(), caster.level());
+        for (ActiveCastProvider provider : providers) provider.released(request, List.of(spell));
+        return new CastResult(true, null);
+    }
+
+    private ActiveCasts() {}
+}

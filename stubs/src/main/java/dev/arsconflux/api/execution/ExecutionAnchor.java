@@ -1,0 +1,14 @@
+// Stand-in for Ars Conflux API's ExecutionAnchor (dev.arsconflux.api.execution.ExecutionAnchor): where an executor aims.
+package dev.arsconflux.api.execution;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
+
+public final class ExecutionAnchor {
+    /** The unit vector the entity looks along. */
+    public static Vec3 viewDirection(LivingEntity entity) {
+        return entity.getLookAngle();
+    }
+
+    private ExecutionAnchor() {}
+}

@@ -1,0 +1,18 @@
+// Stand-in for Ars Conflux API's AugmentEquivalence (dev.arsconflux.api.glyph.AugmentEquivalence): counts augments that act as a given one.
+package dev.arsconflux.api.glyph;
+
+import com.hollingsworth.arsnouveau.api.spell.AbstractAugment;
+
+import java.util.List;
+
+public final class AugmentEquivalence {
+    /** How many of the augments are the given augment (same registry id). */
+    public static int sum(List<AbstractAugment> augments, AbstractAugment augment) {
+        int count = 0;
+        for (AbstractAugment part : augments)
+            if (part == augment || part.getRegistryName().equals(augment.getRegistryName())) count++;
+        return count;
+    }
+
+    private AugmentEquivalence() {}
+}
