@@ -102,7 +102,7 @@ public final class Loader {
             }
         }
         if (!MixinAgent.failures().isEmpty()) throw new IllegalStateException("Mixins failed: " + MixinAgent.failures());
-        return new Loaded(List.copyOf(MODS), new LinkedHashMap<>(INSTANCES), List.copyOf(MIXIN_CONFIGS), Map.copyOf(RENDERERS), world);
+        return new Loaded(List.copyOf(MODS), new LinkedHashMap<>(INSTANCES), List.copyOf(MIXIN_CONFIGS), java.util.Collections.unmodifiableMap(new LinkedHashMap<>(RENDERERS)), world);
     }
 
     private record ModFile(String modId, List<String> dependencies, String entryClass) {
@@ -117,7 +117,7 @@ public final class Loader {
             throw new UncheckedIOException(e);
         }
         if (!MIXIN_CONFIGS.isEmpty() && !MixinAgent.isActive())
-            throw new IllegalStateException("Mixin configs " + MIXIN_CONFIGS + " need the mixin agent: run java with -javaagent:stubs/target/agent.jar");
+            throw new IllegalStateException("Mixin configs " + MIXIN_CONFIGS + " need the mixin agent: run java with -javaagent:stubs/target/stubs-agent.jar");
         // Dependencies first.
         List<ModFile> ordered = new ArrayList<>();
         while (!files.isEmpty()) {

@@ -76,6 +76,7 @@ public class ModConfigSpec implements IConfigSpec {
         private final List<String> current = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private String comment;
+        private String range;
 
         public Builder push(String path) {
             current.add(path);
@@ -103,11 +104,13 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
+            range = "Range: " + min + " ~ " + max;
             return add(new IntValue(), path, defaultValue,
                     o -> (o instanceof Integer || o instanceof Long) && ((Number) o).longValue() >= min && ((Number) o).longValue() <= max);
         }
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
+            range = "Range: " + min + " ~ " + max;
             return add(new DoubleValue(), path, defaultValue,
                     o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max);
         }
@@ -117,8 +120,9 @@ public class ModConfigSpec implements IConfigSpec {
             value.path.add(path);
             value.defaultValue = defaultValue;
             value.valid = valid;
-            value.comment = comment;
+            value.comment = comment == null ? range : range == null ? comment : comment + "\n" + range;
             comment = null;
+            range = null;
             values.add(value);
             return value;
         }

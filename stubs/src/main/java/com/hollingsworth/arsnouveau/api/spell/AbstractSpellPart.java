@@ -29,8 +29,6 @@ public abstract class AbstractSpellPart {
 
     public String getLocaleName() { return name; }
 
-    public String getName() { return name; }
-
     public Glyph getGlyph() {
         if (glyphItem == null) glyphItem = new Glyph(this);
         return glyphItem;
@@ -49,7 +47,4 @@ public abstract class AbstractSpellPart {
     public int getDefaultManaCost() { return 0; }
 
     public int getCastingCost() { return getDefaultManaCost(); }
-
-    @Override
-    public String toString() { return registryName.toString(); }
 }

@@ -13,10 +13,6 @@ public class Spell {
         recipe.addAll(Arrays.asList(parts));
     }
 
-    public Spell(List<AbstractSpellPart> parts) {
-        recipe.addAll(parts);
-    }
-
     public Spell add(AbstractSpellPart part) {
         recipe.add(part);
         return this;
@@ -24,13 +20,4 @@ public class Spell {
 
     /** The parts in order (read-only view). */
     public List<AbstractSpellPart> recipe() { return Collections.unmodifiableList(recipe); }
-
-    public int size() { return recipe.size(); }
-
-    public boolean isEmpty() { return recipe.isEmpty(); }
-
-    public Spell copy() { return new Spell(recipe); }
-
-    @Override
-    public String toString() { return recipe.toString(); }
 }

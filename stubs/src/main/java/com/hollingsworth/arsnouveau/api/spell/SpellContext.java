@@ -8,8 +8,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class SpellContext implements Cloneable {
-    private Level level;
-    private Spell spell;
+    private final Level level;
+    private final Spell spell;
     private final LivingEntity caster;
     private final IWrappedCaster wrappedCaster;
     private boolean canceled;
@@ -21,14 +21,7 @@ public class SpellContext implements Cloneable {
         this.wrappedCaster = LivingCaster.from(caster);
     }
 
-    public Level getLevel() { return level; }
-
     public Spell getSpell() { return spell; }
-
-    public SpellContext withSpell(Spell spell) {
-        this.spell = spell;
-        return this;
-    }
 
     public IWrappedCaster getCaster() { return wrappedCaster; }
 

@@ -13,7 +13,4 @@ public class SpellSchool {
     public List<AbstractSpellPart> getSpellParts() { return spellParts; }
 
     public void addSpellPart(AbstractSpellPart part) { spellParts.add(part); }
-
-    @Override
-    public String toString() { return id; }
 }

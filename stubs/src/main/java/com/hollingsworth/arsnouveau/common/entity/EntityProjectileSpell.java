@@ -37,12 +37,6 @@ public class EntityProjectileSpell extends Entity {
         }
     }
 
-    public SpellResolver getSpellResolver() { return spellResolver; }
-
-    public Entity getOwner() { return owner; }
-
-    public void setOwner(Entity owner) { this.owner = owner; }
-
     /** Sets the velocity: the direction scaled to the speed (blocks per tick). */
     public void shoot(Vec3 direction, float speed) {
         setDeltaMovement(direction.normalize().scale(speed));

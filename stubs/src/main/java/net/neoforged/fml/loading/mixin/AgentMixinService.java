@@ -26,6 +26,7 @@ import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.util.IConsumer;
 
 public class AgentMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
+    private static final List<java.util.logging.Logger> LOGGERS = new java.util.ArrayList<>();
     private static IMixinTransformer transformer;
     private static IConsumer<MixinEnvironment.Phase> phaseConsumer;
 
@@ -48,7 +49,13 @@ public class AgentMixinService extends MixinServiceAbstract implements IClassPro
     }
 
     @Override
-    protected ILogger createLogger(String name) { return new LoggerAdapterJava(name); }
+    protected ILogger createLogger(String name) {
+        // Info lines stay quiet, warnings and errors show; the loggers are held so the level sticks.
+        java.util.logging.Logger logger = java.util.logging.Logger.getLogger(name);
+        logger.setLevel(java.util.logging.Level.WARNING);
+        LOGGERS.add(logger);
+        return new LoggerAdapterJava(name);
+    }
 
     @Override
     public String getName() { return "NeoForgeStandIn"; }

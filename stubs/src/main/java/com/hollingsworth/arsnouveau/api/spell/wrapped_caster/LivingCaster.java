@@ -4,7 +4,7 @@ package com.hollingsworth.arsnouveau.api.spell.wrapped_caster;
 import net.minecraft.world.entity.LivingEntity;
 
 public class LivingCaster implements IWrappedCaster {
-    public final LivingEntity livingEntity;
+    private final LivingEntity livingEntity;
 
     public LivingCaster(LivingEntity livingEntity) { this.livingEntity = livingEntity; }
 

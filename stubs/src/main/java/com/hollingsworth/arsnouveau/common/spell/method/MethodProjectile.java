@@ -25,6 +25,8 @@ public class MethodProjectile extends AbstractCastMethod {
                           SpellContext context, SpellResolver resolver) {
         EntityProjectileSpell projectile = new EntityProjectileSpell(world, resolver);
         projectile.shoot(caster.getLookAngle(), EntityProjectileSpell.SPEED);
-        return world.addFreshEntity(projectile);
+        // A cancelled join (e.g. a carrier replaced by Ars Conflux) still counts as cast.
+        world.addFreshEntity(projectile);
+        return true;
     }
 }

@@ -35,7 +35,7 @@ public class MethodTouch extends AbstractCastMethod {
     }
 
     /** The first block or entity along the caster's look ray within reach; a block miss at the ray's end otherwise. */
-    public static HitResult lookTarget(LivingEntity caster, Level world, double reach) {
+    private static HitResult lookTarget(LivingEntity caster, Level world, double reach) {
         Vec3 from = caster.getEyePosition();
         Vec3 to = from.add(caster.getLookAngle().scale(reach));
         HitResult best = world.clip(new ClipContext(from, to, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, caster));
