@@ -8,6 +8,8 @@ import com.hollingsworth.arsnouveau.api.spell.SpellContext;
 import com.hollingsworth.arsnouveau.api.spell.SpellResolver;
 
 import dev.arsconflux.api.glyph.TriggerPaidGlyph;
+import dev.arsconflux.api.projectile.ProjectileForm;
+import dev.arsconflux.api.resource.ResourceCharge;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,8 +45,9 @@ public final class ActiveCasts {
 
     /**
      * Casts the spell as the caster, the way a spell book does: any supporting provider may refuse
-     * it, every trigger-paid glyph's upfront charge must be affordable, then the spell resolves
-     * through its form and the supporting providers are told of the release.
+     * it, every trigger-paid glyph's upfront charge (and each projectile form's initial charge)
+     * must be affordable, then the spell resolves through its form and the supporting providers
+     * are told of the release.
      */
     public static CastResult cast(LivingEntity caster, Spell spell) {
         ActiveCastRequest request = new ActiveCastRequest(caster, spell);
@@ -56,12 +59,18 @@ public final class ActiveCasts {
         SpellContext context = new SpellContext(caster.level(), spell, caster);
         List<AbstractSpellPart> recipe = spell.recipe();
         for (int i = 0; i < recipe.size(); i++) {
-            if (!(recipe.get(i) instanceof TriggerPaidGlyph paid)) continue;
+            if (recipe.get(i) instanceof AbstractAugment) continue;
             List<AbstractAugment> augments = new ArrayList<>();
             for (int j = i + 1; j < recipe.size() && recipe.get(j) instanceof AbstractAugment augment; j++) augments.add(augment);
-            if (paid.upfrontCharge(context, augments).affordableCount(1) <= 0)
-                return new CastResult(false, Component.translatable("arsconflux.cast.no_mana",
-                        recipe.get(i).getLocaleName()));
+            // The part's own price, and the price of each projectile form riding on it.
+            List<AbstractSpellPart> payers = new ArrayList<>(augments.stream().filter(a -> a instanceof ProjectileForm).toList());
+            payers.add(0, recipe.get(i));
+            for (AbstractSpellPart part : payers) {
+                ResourceCharge charge = part instanceof TriggerPaidGlyph paid ? paid.upfrontCharge(context, augments)
+                        : part instanceof ProjectileForm form ? form.initialCharge(context, augments) : null;
+                if (charge != null && charge.affordableCount(1) <= 0)
+                    return new CastResult(false, Component.translatable("arsconflux.cast.no_mana", part.getLocaleName()));
+            }
         }
         new SpellResolver(context).onCast(caster.getMainHandItem(), caster.level());
         for (ActiveCastProvider provider : providers) provider.released(request, List.of(spell));

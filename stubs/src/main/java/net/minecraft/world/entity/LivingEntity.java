@@ -13,7 +13,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new LinkedHashMap<>();
@@ -104,10 +103,8 @@ public abstract class LivingEntity extends Entity {
 
     /** Gravity, movement and friction. */
     protected void travel() {
-        Vec3 motion = getDeltaMovement();
-        if (!hasGravity()) motion = motion.multiply(1, 0, 1);
-        else motion = motion.add(0, -0.08, 0);
-        move(MoverType.SELF, motion);
+        setDeltaMovement(hasGravity() ? getDeltaMovement().add(0, -0.08, 0) : getDeltaMovement().multiply(1, 0, 1));
+        move(MoverType.SELF, getDeltaMovement());
         double friction = onGround() ? 0.546 : 0.91;
         setDeltaMovement(getDeltaMovement().multiply(friction, hasGravity() ? 0.98 : 0, friction));
     }

@@ -117,6 +117,7 @@ public final class HostExample {
             spell.add(part);
         }
         run(spell, mana, ticks, again, creative, ally, noTarget, roof, water);
+        if (!net.neoforged.fml.loading.mixin.MixinAgent.failures().isEmpty()) System.exit(1);
     }
 
     private static void list(Loader.Loaded loaded) {
@@ -171,10 +172,11 @@ public final class HostExample {
         IManaCap pool = CapabilityRegistry.getMana(caster);
         pool.setMaxMana(mana);
         pool.setMana(mana);
-        // The target stands 4 blocks ahead (+Z, yaw 0); the caster looks at its middle.
+        // The target stands 4 blocks ahead (+Z, yaw 0); the caster looks at its middle, or at the
+        // floor there when there is no target.
         double targetZ = 4;
         caster.moveTo(0.5, 0, 0.5, 0, 0);
-        double dy = caster.getEyeY() - 0.95;
+        double dy = caster.getEyeY() - (noTarget ? 0 : 0.95);
         float pitch = (float) Math.toDegrees(Math.atan2(dy, targetZ));
         caster.moveTo(0.5, 0, 0.5, 0, pitch);
         caster.yHeadRot = 0;

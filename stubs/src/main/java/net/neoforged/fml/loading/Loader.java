@@ -67,7 +67,7 @@ public final class Loader {
     private static final List<ModContainer> MODS = new ArrayList<>();
     private static final Map<String, Object> INSTANCES = new LinkedHashMap<>();
     private static final List<String> MIXIN_CONFIGS = new ArrayList<>();
-    private static final List<Class<?>> SUBSCRIBERS = new ArrayList<>();
+    private static final Map<Class<?>, String> SUBSCRIBERS = new LinkedHashMap<>();
     private static final Set<Class<?>> REGISTERED = new HashSet<>();
     private static final Map<EntityType<?>, EntityRendererProvider<?>> RENDERERS = new LinkedHashMap<>();
     private static boolean constructed;
@@ -146,15 +146,15 @@ public final class Loader {
     }
 
     private static void registerSubscribers(Dist dist) {
-        for (Class<?> type : SUBSCRIBERS) {
+        for (Class<?> type : SUBSCRIBERS.keySet()) {
             EventBusSubscriber sub = type.getAnnotation(EventBusSubscriber.class);
             if (REGISTERED.contains(type) || !Arrays.asList(sub.value()).contains(dist)) continue;
             REGISTERED.add(type);
             if (sub.bus() == EventBusSubscriber.Bus.GAME) {
                 NeoForge.EVENT_BUS.register(type);
             } else {
-                MODS.stream().filter(m -> m.getModId().equals(sub.modid())).findFirst()
-                        .orElse(MODS.get(MODS.size() - 1)).getEventBus().register(type);
+                String modId = sub.modid().isEmpty() ? SUBSCRIBERS.get(type) : sub.modid();
+                MODS.stream().filter(m -> m.getModId().equals(modId)).findFirst().orElseThrow().getEventBus().register(type);
             }
         }
     }
@@ -174,7 +174,7 @@ public final class Loader {
             if (found[0] != null) entries.put(found[0], cls.getKey());
             if (found[1] != null) {
                 try {
-                    SUBSCRIBERS.add(Class.forName(cls.getKey(), false, Loader.class.getClassLoader()));
+                    SUBSCRIBERS.put(Class.forName(cls.getKey(), false, Loader.class.getClassLoader()), modIds.get(0));
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
