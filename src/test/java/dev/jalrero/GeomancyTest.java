@@ -2,6 +2,7 @@ package dev.jalrero;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bobmowzie.mowziesmobs.server.entity.effects.geomancy.EntityGeomancyBase.GeomancyTier;
@@ -36,6 +37,7 @@ class GeomancyTest {
         for (SpellRockSling rock : rocks) {
             assertEquals(GRASS, rock.getBlock());
             assertEquals(3, rock.getZ(), 1e-6); // 2.5 ahead of the caster
+            assertTrue(rock.getY() < 0); // still rising out of the floor
         }
         a.tick(12);
         assertTrue(a.target.getHealth() < a.target.getMaxHealth());
@@ -106,6 +108,7 @@ class GeomancyTest {
         assertEquals(940, a.mana());
         a.tick(20);
         assertTrue(a.caster.getY() < -1);
+        assertNotEquals(before, ground(a));
         assertFalse(a.caster.getAbilities().flying);
         assertEquals(940, a.mana()); // the first second is in the cast's price
         a.tick(1);

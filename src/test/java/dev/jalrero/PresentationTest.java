@@ -65,9 +65,9 @@ class PresentationTest {
 
     @Test
     void clientRegistersRenderersAndDrawsParticlesAndSounds() {
-        assertEquals(EffectEntities.TYPES.getEntries().stream().map(h -> h.get()).collect(Collectors.toSet()),
-                Arena.load().renderers().keySet());
-        for (var provider : Arena.load().renderers().values()) assertNotNull(provider.create(null));
+        var renderers = Arena.load().renderers();
+        assertEquals(EffectEntities.TYPES.getEntries().stream().map(h -> h.get()).collect(Collectors.toSet()), renderers.keySet());
+        for (var provider : renderers.values()) assertNotNull(provider.create(null));
 
         ClientLevel client = new ClientLevel(16);
         PawBurst burst = EffectEntities.PAW_BURST.get().create(client);

@@ -10,10 +10,6 @@ public final class ResourceKey<T> {
 
     public static <T> ResourceKey<T> createRegistryKey(ResourceLocation location) { return new ResourceKey<>(location); }
 
-    public static <T> ResourceKey<T> create(ResourceKey<?> registry, ResourceLocation location) { return new ResourceKey<>(location); }
-
-    public ResourceLocation location() { return location; }
-
     @Override
     public String toString() { return "ResourceKey[" + location + "]"; }
 }

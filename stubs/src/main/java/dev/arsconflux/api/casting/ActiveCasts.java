@@ -8,8 +8,6 @@ import com.hollingsworth.arsnouveau.api.spell.SpellContext;
 import com.hollingsworth.arsnouveau.api.spell.SpellResolver;
 
 import dev.arsconflux.api.glyph.TriggerPaidGlyph;
-import dev.arsconflux.api.projectile.ProjectileForm;
-import dev.arsconflux.api.resource.ResourceCharge;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -59,18 +57,11 @@ public final class ActiveCasts {
         SpellContext context = new SpellContext(caster.level(), spell, caster);
         List<AbstractSpellPart> recipe = spell.recipe();
         for (int i = 0; i < recipe.size(); i++) {
-            if (recipe.get(i) instanceof AbstractAugment) continue;
+            if (!(recipe.get(i) instanceof TriggerPaidGlyph paid)) continue;
             List<AbstractAugment> augments = new ArrayList<>();
             for (int j = i + 1; j < recipe.size() && recipe.get(j) instanceof AbstractAugment augment; j++) augments.add(augment);
-            // The part's own price, and the price of each projectile form riding on it.
-            List<AbstractSpellPart> payers = new ArrayList<>(augments.stream().filter(a -> a instanceof ProjectileForm).toList());
-            payers.add(0, recipe.get(i));
-            for (AbstractSpellPart part : payers) {
-                ResourceCharge charge = part instanceof TriggerPaidGlyph paid ? paid.upfrontCharge(context, augments)
-                        : part instanceof ProjectileForm form ? form.initialCharge(context, augments) : null;
-                if (charge != null && charge.affordableCount(1) <= 0)
-                    return new CastResult(false, Component.translatable("arsconflux.cast.no_mana", part.getLocaleName()));
-            }
+            if (paid.upfrontCharge(context, augments).affordableCount(1) <= 0)
+                return new CastResult(false, Component.translatable("arsconflux.cast.no_mana", recipe.get(i).getLocaleName()));
         }
         new SpellResolver(context).onCast(caster.getMainHandItem(), caster.level());
         for (ActiveCastProvider provider : providers) provider.released(request, List.of(spell));

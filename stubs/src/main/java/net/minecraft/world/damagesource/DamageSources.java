@@ -7,21 +7,17 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-    public static final Holder<DamageType> GENERIC = Holder.direct(new DamageType("generic"));
     public static final Holder<DamageType> MAGIC = Holder.direct(new DamageType("magic"));
     public static final Holder<DamageType> INDIRECT_MAGIC = Holder.direct(new DamageType("indirectMagic"));
     public static final Holder<DamageType> PLAYER_ATTACK = Holder.direct(new DamageType("player"));
     public static final Holder<DamageType> MOB_ATTACK = Holder.direct(new DamageType("mob"));
     public static final Holder<DamageType> FALL = Holder.direct(new DamageType("fall"));
     public static final Holder<DamageType> FREEZE = Holder.direct(new DamageType("freeze"));
-    public static final Holder<DamageType> IN_WALL = Holder.direct(new DamageType("inWall"));
 
-    public DamageSource generic() { return new DamageSource(GENERIC); }
     public DamageSource magic() { return new DamageSource(MAGIC); }
     public DamageSource indirectMagic(Entity direct, Entity causing) { return new DamageSource(INDIRECT_MAGIC, direct, causing); }
     public DamageSource playerAttack(Player player) { return new DamageSource(PLAYER_ATTACK, player); }
     public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(MOB_ATTACK, mob); }
     public DamageSource fall() { return new DamageSource(FALL); }
     public DamageSource freeze() { return new DamageSource(FREEZE); }
-    public DamageSource inWall() { return new DamageSource(IN_WALL); }
 }

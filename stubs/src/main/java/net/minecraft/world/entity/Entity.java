@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
@@ -23,7 +22,6 @@ public abstract class Entity {
     private final int id = ++nextId;
     private final UUID uuid = UUID.randomUUID();
     protected final SynchedEntityData entityData;
-    protected final RandomSource random = RandomSource.create();
     /** Counted up by the level before each tick, as in Minecraft. */
     public int tickCount;
     private Vec3 position = Vec3.ZERO;
@@ -49,13 +47,10 @@ public abstract class Entity {
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
     }
 
-    public SynchedEntityData getEntityData() { return entityData; }
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public int getId() { return id; }
-    public UUID getUUID() { return uuid; }
     public String getScoreboardName() { return uuid.toString(); }
-    public RandomSource getRandom() { return random; }
     public DamageSources damageSources() { return level.damageSources(); }
 
     public void tick() {
@@ -119,15 +114,12 @@ public abstract class Entity {
 
     public double distanceToSqr(Vec3 pos) { return position.distanceToSqr(pos); }
     public double distanceToSqr(Entity other) { return distanceToSqr(other.position()); }
-    public float distanceTo(Entity other) { return (float) Math.sqrt(distanceToSqr(other)); }
 
     // motion
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
-    public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
     public void push(double x, double y, double z) { setDeltaMovement(deltaMovement.add(x, y, z)); }
     public boolean onGround() { return onGround; }
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
     /** Moves by the offset, stopped axis by axis by full-cube blocks; landing applies fall damage. */
     public void move(MoverType type, Vec3 offset) {
@@ -167,11 +159,8 @@ public abstract class Entity {
         return d;
     }
 
-    public boolean isInWater() { return level.getBlockState(blockPosition()).liquid(); }
-
     // riding
     public boolean isPassenger() { return false; }
-    public List<Entity> getPassengers() { return List.of(); }
     public boolean isSpectator() { return false; }
 
     // sound
@@ -184,7 +173,6 @@ public abstract class Entity {
     public boolean isRemoved() { return removalReason != null; }
     public RemovalReason getRemovalReason() { return removalReason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
-    public void kill() { remove(RemovalReason.KILLED); }
 
     public void remove(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;

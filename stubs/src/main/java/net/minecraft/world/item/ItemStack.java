@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ItemStack (net.minecraft.world.item.ItemStack): an item with its damage.
 package net.minecraft.world.item;
 
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR);
@@ -15,14 +13,9 @@ public final class ItemStack {
 
     public Item getItem() { return item; }
     public boolean isEmpty() { return item == Items.AIR; }
-    public boolean is(Item other) { return item == other; }
     public int getMaxDamage() { return item.getMaxDamage(); }
     public int getDamageValue() { return damage; }
     public void setDamageValue(int damage) { this.damage = damage; }
-
-    public void hurtAndBreak(int amount, LivingEntity holder, EquipmentSlot slot) {
-        if (getMaxDamage() > 0) damage += amount;
-    }
 
     @Override
     public String toString() { return item.toString(); }

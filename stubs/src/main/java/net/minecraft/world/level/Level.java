@@ -12,7 +12,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -33,7 +32,6 @@ public abstract class Level {
     protected final List<Entity> entities = new ArrayList<>();
     private final DamageSources damageSources = new DamageSources();
     private final Scoreboard scoreboard = new Scoreboard();
-    private final RandomSource random = RandomSource.create();
     protected long gameTime;
 
     protected Level(boolean clientSide, int loadedRadius) {
@@ -41,11 +39,9 @@ public abstract class Level {
         this.loadedRadius = loadedRadius;
     }
 
-    public boolean isClientSide() { return isClientSide; }
     public long getGameTime() { return gameTime; }
     public DamageSources damageSources() { return damageSources; }
     public Scoreboard getScoreboard() { return scoreboard; }
-    public RandomSource getRandom() { return random; }
     public int getMinBuildHeight() { return -64; }
     public int getMaxBuildHeight() { return 320; }
 
@@ -64,19 +60,11 @@ public abstract class Level {
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
-    public boolean removeBlock(BlockPos pos, boolean moving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
-    public boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
 
     /** No block above the position lets no light through, water aside. */
     public boolean canSeeSkyFromBelowWater(BlockPos pos) {
         for (int y = pos.getY(); y < getMaxBuildHeight(); y++)
             if (getBlockState(new BlockPos(pos.getX(), y, pos.getZ())).canOcclude()) return false;
-        return true;
-    }
-
-    public boolean canSeeSky(BlockPos pos) {
-        for (int y = pos.getY(); y < getMaxBuildHeight(); y++)
-            if (!getBlockState(new BlockPos(pos.getX(), y, pos.getZ())).isAir()) return false;
         return true;
     }
 
@@ -131,11 +119,6 @@ public abstract class Level {
         if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) return false;
         entities.add(entity);
         return true;
-    }
-
-    public Entity getEntity(int id) {
-        for (Entity e : entities) if (e.getId() == id) return e;
-        return null;
     }
 
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {

@@ -3,7 +3,5 @@ package net.neoforged.api.distmarker;
 
 public enum Dist {
     CLIENT,
-    DEDICATED_SERVER;
-
-    public boolean isClient() { return this == CLIENT; }
+    DEDICATED_SERVER
 }

@@ -30,8 +30,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     public ResourceLocation getId() { return id; }
 
-    public boolean isBound() { return value != null; }
-
     @Override
     public String toString() { return "DeferredHolder{" + id + "}"; }
 }

@@ -44,8 +44,6 @@ public class DeferredRegister<T> {
         return List.copyOf(entries.keySet());
     }
 
-    public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
-
     private void addEntries() {
         if (registered) return;
         registered = true;

@@ -33,7 +33,6 @@ public final class ConfigHandler {
         Value(T value) { this.value = value; }
 
         public T get() { return value; }
-        public void set(T value) { this.value = value; }
     }
 
     private ConfigHandler() {}

@@ -15,7 +15,6 @@ public class BlockState {
         this.liquid = liquid;
     }
 
-    public Block getBlock() { return block; }
     public boolean is(Block other) { return block == other; }
     public boolean isAir() { return block == Blocks.AIR; }
     /** Full cube with collision. */
