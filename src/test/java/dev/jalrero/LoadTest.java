@@ -11,6 +11,7 @@ import com.hollingsworth.arsnouveau.api.spell.AbstractSpellPart;
 import com.hollingsworth.arsnouveau.api.spell.SpellSchools;
 import com.hollingsworth.arsnouveau.common.spell.method.MethodProjectile;
 
+import dev.arsconflux.api.glyph.GlyphPresentation;
 import dev.arsconflux.api.projectile.CarrierProfile;
 import dev.arsconflux.api.projectile.CarrierRegistry;
 import dev.jalrero.platform.EffectEntities;
@@ -43,6 +44,8 @@ class LoadTest {
             assertEquals(ArsSchoolAssignments.schools(part.getRegistryName().getPath()), part.spellSchools);
             for (var school : part.spellSchools) assertTrue(school.getSpellParts().contains(part));
         }
+        assertEquals(List.of("03", "80", "99_ice_ball"), List.of(GlyphPresentation.sortKey(GlyphCatalog.glyph(Ability.SUPERNOVA)),
+                GlyphPresentation.sortKey(GlyphCatalog.MASS), GlyphPresentation.sortKey(GlyphCatalog.ICE_BALL)));
         assertEquals(List.of(SpellSchools.ELEMENTAL_EARTH, SpellSchools.MANIPULATION), GlyphCatalog.glyph(Ability.TUNNEL).spellSchools);
 
         CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(ResourceLocation.fromNamespaceAndPath(JalreRo.MOD_ID, "glyphs"));

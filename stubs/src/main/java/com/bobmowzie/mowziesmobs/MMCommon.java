@@ -10,7 +10,6 @@ public final class MMCommon {
     public static final Proxy PROXY = new Proxy();
 
     public static class Proxy {
-        /** The beam's sound, heard on the client only. */
         public void playSolarBeamSound(EntitySolarBeam beam) {
             if (beam.level().isClientSide)
                 beam.level().playSound(null, beam.getX(), beam.getY(), beam.getZ(), MMSounds.LASER.get(), SoundSource.HOSTILE, 2F, 1F);

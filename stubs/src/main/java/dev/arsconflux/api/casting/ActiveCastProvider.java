@@ -6,16 +6,13 @@ import com.hollingsworth.arsnouveau.api.spell.Spell;
 import java.util.List;
 
 public interface ActiveCastProvider {
-    /** Whether this provider has a say on the spell. */
     boolean supports(Spell spell);
 
-    /** Why the cast may not happen, or null when it may. */
     CastRejection rejection(ActiveCastRequest request);
 
     default boolean allowed(ActiveCastRequest request) {
         return rejection(request) == null;
     }
 
-    /** The cast went through with these recipes. */
     void released(ActiveCastRequest request, List<Spell> recipes);
 }

@@ -24,7 +24,6 @@ public final class ActiveCasts {
     private static final Map<ResourceLocation, ActiveCastProvider> PROVIDERS = new LinkedHashMap<>();
     private static final Set<LivingEntity> COOLDOWNS_OFF = java.util.Collections.newSetFromMap(new WeakHashMap<>());
 
-    /** What a cast came to: released (resolved), or refused with the reason. */
     public record CastResult(boolean released, Component refusal) {}
 
     public static void register(ResourceLocation id, ActiveCastProvider provider) {
@@ -35,18 +34,12 @@ public final class ActiveCasts {
         return !COOLDOWNS_OFF.contains(caster);
     }
 
-    /** Switches cooldowns off (or back on) for one entity. */
     public static void setCooldownsEnabled(LivingEntity caster, boolean enabled) {
         if (enabled) COOLDOWNS_OFF.remove(caster);
         else COOLDOWNS_OFF.add(caster);
     }
 
-    /**
-     * Casts the spell as the caster, the way a spell book does: any supporting provider may refuse
-     * it, every trigger-paid glyph's upfront charge (and each projectile form's initial charge)
-     * must be affordable, then the spell resolves through its form and the supporting providers
-     * are told of the release.
-     */
+    /** Providers may refuse; upfront charges of trigger-paid glyphs and projectile forms must be affordable. */
     public static CastResult cast(LivingEntity caster, Spell spell) {
         ActiveCastRequest request = new ActiveCastRequest(caster, spell);
         List<ActiveCastProvider> providers = PROVIDERS.values().stream().filter(p -> p.supports(spell)).toList();

@@ -17,7 +17,6 @@ public final class PersistentCooldowns {
 
     public static final class Namespace {
         private final String key;
-        /** Per entity: cooldown id -> the game time it ends. */
         private final Map<LivingEntity, Map<String, Long>> ends = new WeakHashMap<>();
 
         private Namespace(String key) {
@@ -26,21 +25,18 @@ public final class PersistentCooldowns {
 
         public String key() { return key; }
 
-        /** Ticks left on the cooldown, 0 when none. */
         public long remaining(LivingEntity entity, String id) {
             Map<String, Long> store = ends.get(entity);
             Long end = store == null ? null : store.get(id);
             return end == null ? 0 : Math.max(0, end - entity.level().getGameTime());
         }
 
-        /** Makes the cooldown last at least the given ticks from now. */
         public void extend(LivingEntity entity, String id, int ticks) {
             if (ticks <= 0) return;
             long end = entity.level().getGameTime() + ticks;
             ends.computeIfAbsent(entity, ignored -> new HashMap<>()).merge(id, end, Math::max);
         }
 
-        /** Gives the target the source's cooldowns (e.g. a respawned player). */
         public void copyState(LivingEntity source, LivingEntity target) {
             Map<String, Long> store = ends.get(source);
             if (store == null) ends.remove(target);

@@ -27,11 +27,7 @@ public final class CastContext {
         this.incomingDirection = incomingDirection;
     }
 
-    /**
-     * The context of a spell cast: the one bound to the spell context (CastContexts.bind) if any,
-     * else the spell's living caster as caster and damage owner. A non-null hit or executor
-     * replaces the one it had.
-     */
+    /** The context bound by CastContexts.bind, else one for the living caster; a non-null hit or executor replaces its own. */
     public static CastContext of(SpellContext spell, HitResult hit, LivingEntity executor) {
         CastContext bound = CastContexts.bound(spell);
         CastContext context = bound != null ? bound : new CastContext(spell.getUnwrappedCaster(), spell.getUnwrappedCaster(),

@@ -10,7 +10,6 @@ public final class CastContexts {
     private static final Map<SpellContext, CastContext> BOUND = new WeakHashMap<>();
     private static CastContext current;
 
-    /** Makes CastContext.of(spellContext, ...) start from this context. */
     public static void bind(SpellContext spellContext, CastContext context) {
         BOUND.put(spellContext, context);
     }

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public final class TriggerGeometry {
-    /** The entity's normalized motion, or its look when it does not move. */
     public static Vec3 direction(Entity entity) {
         Vec3 motion = entity.getDeltaMovement();
         return motion.lengthSqr() > 1.0e-9 ? motion.normalize() : entity.getLookAngle();

@@ -12,7 +12,6 @@ import net.minecraft.world.entity.Entity;
 public final class NativeSpellDamage {
     private static final Map<Entity, CastContext> CONTEXTS = new WeakHashMap<>();
 
-    /** Applies a hit; target::hurt fits. */
     @FunctionalInterface
     public interface Filter {
         boolean apply(DamageSource source, float amount);
@@ -26,10 +25,6 @@ public final class NativeSpellDamage {
         return effect == null ? null : CONTEXTS.get(effect);
     }
 
-    /**
-     * Deals a spell hit of the cast: nothing on a dead or removed target or a non-positive amount,
-     * else the filter applies it; returns whether it landed.
-     */
     public static boolean hurt(CastContext context, Entity target, DamageSource source, float amount, Filter filter) {
         if (context == null || target == null || !target.isAlive() || target.isRemoved()
                 || !(amount > 0)) return false;

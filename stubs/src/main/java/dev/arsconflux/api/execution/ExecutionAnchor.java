@@ -5,7 +5,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 
 public final class ExecutionAnchor {
-    /** The unit vector the entity looks along. */
     public static Vec3 viewDirection(LivingEntity entity) {
         return entity.getLookAngle();
     }

@@ -4,10 +4,8 @@ package dev.arsconflux.api.execution;
 import net.minecraft.world.phys.Vec3;
 
 public interface ExecutionDriver<T> {
-    /** Spawns what the session runs; false refuses the session. */
     boolean start(ExecutionSession<T> session);
 
-    /** One server tick; true ends the session. */
     boolean tick(ExecutionSession<T> session);
 
     /** Called exactly once when the session ends, whatever the reason. */

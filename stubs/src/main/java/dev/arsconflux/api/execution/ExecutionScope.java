@@ -2,6 +2,5 @@
 package dev.arsconflux.api.execution;
 
 public enum ExecutionScope {
-    /** Run by the cast itself, in the cast's level. */
     DIRECT
 }

@@ -63,12 +63,10 @@ public final class ExecutionSession<T> {
     public boolean closed() { return endReason != null; }
     public EndReason endReason() { return endReason; }
 
-    /** Open and still valid. */
     public boolean permitted() {
         return endReason == null && validity.getAsBoolean();
     }
 
-    /** Runs the action, paying for it through the billing if any; true when it went through. */
     public boolean activate(BooleanSupplier action) {
         if (!permitted()) return false;
         if (biller == null || (billed && !repeated)) return action.getAsBoolean();
@@ -77,7 +75,6 @@ public final class ExecutionSession<T> {
         return true;
     }
 
-    /** Hands a hit to the impact handler with this session's context as the current one. */
     public void impact(HitResult hit) {
         CastContext previous = CastContexts.current();
         CastContext current = context.withTarget(hit);
@@ -94,7 +91,6 @@ public final class ExecutionSession<T> {
         tracked.add(entity);
     }
 
-    /** Ends and closes the session; later calls do nothing. */
     public void finish(EndReason reason) {
         if (endReason != null) return;
         endReason = reason;
@@ -102,7 +98,6 @@ public final class ExecutionSession<T> {
         driver.close(this, reason);
     }
 
-    /** One server tick; false once the session has ended. */
     boolean tick() {
         if (endReason != null) return false;
         age++;

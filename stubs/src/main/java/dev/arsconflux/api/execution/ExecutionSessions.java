@@ -15,7 +15,6 @@ public final class ExecutionSessions {
         NeoForge.EVENT_BUS.addListener(LevelTickEvent.Post.class, ExecutionSessions::onLevelTick);
     }
 
-    /** Runs the driver's start; the session then ticks once per server tick until it ends. */
     public static boolean start(ExecutionSession<?> session) {
         if (session.closed()) return false;
         if (!startDriver(session)) {
@@ -31,7 +30,6 @@ public final class ExecutionSessions {
         return session.driver().start(session);
     }
 
-    /** The sessions running now. */
     public static List<ExecutionSession<?>> active() {
         return List.copyOf(ACTIVE);
     }

@@ -9,12 +9,10 @@ import com.hollingsworth.arsnouveau.common.entity.EntityProjectileSpell;
 import java.util.List;
 
 public final class ArsSpellAccess {
-    /** The spell's parts in recipe order. */
     public static List<AbstractSpellPart> parts(Spell spell) {
         return spell.recipe();
     }
 
-    /** The resolver a projectile carries. */
     public static SpellResolver resolver(EntityProjectileSpell projectile) {
         return projectile.spellResolver;
     }

@@ -6,7 +6,6 @@ import com.hollingsworth.arsnouveau.api.spell.AbstractAugment;
 import java.util.List;
 
 public final class AugmentEquivalence {
-    /** How many of the augments are the given augment (same registry id). */
     public static int sum(List<AbstractAugment> augments, AbstractAugment augment) {
         int count = 0;
         for (AbstractAugment part : augments)

@@ -14,10 +14,10 @@ public final class GlyphPresentation {
         SORT_KEYS.put(modid, sortKey);
     }
 
-    /** The sort key the part's mod registered, or its registry path. */
+    /** The key a glyph list sorts the part by: its mod's key, else its registry id. */
     public static String sortKey(AbstractSpellPart part) {
         Function<AbstractSpellPart, String> key = SORT_KEYS.get(part.getRegistryName().getNamespace());
-        return key != null ? key.apply(part) : part.getRegistryName().getPath();
+        return key == null ? part.getRegistryName().toString() : key.apply(part);
     }
 
     private GlyphPresentation() {}

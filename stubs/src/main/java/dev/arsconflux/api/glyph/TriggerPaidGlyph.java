@@ -9,7 +9,6 @@ import dev.arsconflux.api.resource.ResourceCharge;
 import java.util.List;
 
 public interface TriggerPaidGlyph {
-    /** The charge its first trigger pays. */
     ResourceCharge firstCharge(SpellContext context, List<AbstractAugment> augments);
 
     /** The charge that must be affordable before the cast is let through. */

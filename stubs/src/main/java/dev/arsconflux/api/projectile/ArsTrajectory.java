@@ -23,7 +23,6 @@ public final class ArsTrajectory {
         this.carrier = carrier;
     }
 
-    /** Puts the ball where the carrier is and adds it to the level; false when the level refuses it. */
     public boolean start(ServerLevel world, Runnable onExpire, Consumer<HitResult> onHit) {
         this.onExpire = onExpire;
         this.onHit = onHit;
@@ -31,7 +30,6 @@ public final class ArsTrajectory {
         return world.addFreshEntity(ball);
     }
 
-    /** Steps the carrier's flight and the ball with it; true when done (hit, expired or ball gone). */
     public boolean tick(ServerLevel world) {
         if (ball.isRemoved()) return true;
         if (++carrier.age > carrier.getExpirationTime()) {
@@ -60,7 +58,6 @@ public final class ArsTrajectory {
         ball.setDeltaMovement(carrier.getDeltaMovement());
     }
 
-    /** The direction the carrier flies. */
     public Vec3 incomingDirection() {
         return TriggerGeometry.direction(carrier);
     }

@@ -25,7 +25,6 @@ public final class CarrierProfile {
     public AbstractSpellPart glyph() { return glyph; }
     public boolean repeated() { return repeated; }
 
-    /** Keeps the glyph's compatible augments as they are now. */
     public void rememberOriginalAugments(AbstractSpellPart glyph) {
         originalAugments = Set.copyOf(glyph.compatibleAugments);
     }

@@ -19,7 +19,6 @@ public final class CarrierRegistry {
     private static final List<CarrierProfile> PROFILES = new ArrayList<>();
 
     static {
-        // Ars's Projectile: one bill per ball.
         register(new CarrierProfile(id("ars_nouveau:glyph_projectile"), MethodProjectile.INSTANCE, false));
         NeoForge.EVENT_BUS.addListener(EntityJoinLevelEvent.class, CarrierRegistry::onJoin);
     }

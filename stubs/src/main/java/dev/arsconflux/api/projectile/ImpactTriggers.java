@@ -5,7 +5,6 @@ import net.minecraft.world.phys.HitResult;
 
 public final class ImpactTriggers {
     public enum Policy {
-        /** The impact damages what was hit; the spell then continues at the hit, block or entity. */
         ENTITY_DAMAGE
     }
 

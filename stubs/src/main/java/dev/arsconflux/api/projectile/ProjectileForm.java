@@ -13,6 +13,5 @@ public interface ProjectileForm {
     /** Takes over the carrier; true keeps the carrier itself out of the level. */
     boolean replace(EntityProjectileSpell carrier, CarrierProfile profile);
 
-    /** The price of the form's payload. */
     ResourceCharge initialCharge(SpellContext context, List<AbstractAugment> augments);
 }

@@ -2,12 +2,10 @@
 package dev.arsconflux.api.resource;
 
 public interface ResourceAccount {
-    /** What the account holds now. */
     int available();
 
     /** Takes the amount if the account holds it; false and nothing taken otherwise. */
     boolean spend(int amount);
 
-    /** Gives back an amount taken by spend. */
     void refund(int amount);
 }

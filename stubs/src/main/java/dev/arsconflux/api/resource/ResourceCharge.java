@@ -16,11 +16,7 @@ public final class ResourceCharge {
 
     public int originalAmount() { return amount; }
 
-    /**
-     * Runs the action only when the account can pay, and keeps the payment only when the action
-     * succeeds. The price is taken before the action runs, so charges made inside it see the
-     * reduced pool; a failed action gets it back.
-     */
+    /** Paid before the action runs (nested charges see the reduced pool), refunded if it fails. */
     public boolean trigger(BooleanSupplier action) {
         if (account == null || !account.spend(amount)) return false;
         boolean done = false;
@@ -32,7 +28,6 @@ public final class ResourceCharge {
         }
     }
 
-    /** How many of n triggers the account can pay for now. */
     public int affordableCount(int n) {
         if (account == null) return 0;
         if (amount == 0) return n;

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
 public final class Allies {
-    /** The same entity, or team mates either way round. */
     public static boolean areAllies(LivingEntity caster, Entity other) {
         if (caster == null || other == null) return false;
         return caster == other || caster.isAlliedTo(other) || other.isAlliedTo(caster);

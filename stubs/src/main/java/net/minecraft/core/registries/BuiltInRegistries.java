@@ -12,7 +12,6 @@ public final class BuiltInRegistries {
     public static final Registry<Item> ITEM = new Registry<>();
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>();
 
-    /** The registry a key names. */
     @SuppressWarnings("unchecked")
     public static <T> Registry<T> of(ResourceKey<? extends Registry<T>> key) {
         if ((Object) key == Registries.ENTITY_TYPE) return (Registry<T>) ENTITY_TYPE;

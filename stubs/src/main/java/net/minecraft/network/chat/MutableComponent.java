@@ -14,7 +14,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-
     @Override
     public String getString() {
         if (key == null) return literal;

@@ -35,7 +35,6 @@ public class MobEffectInstance {
     public boolean isVisible() { return visible; }
     public boolean showIcon() { return showIcon; }
 
-    /** Counts one tick down; false once worn off. */
     public boolean tick() { return --duration > 0; }
 
     @Override

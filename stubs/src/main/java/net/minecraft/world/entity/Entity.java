@@ -49,7 +49,6 @@ public abstract class Entity {
 
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
-    public int getId() { return id; }
     public String getScoreboardName() { return uuid.toString(); }
     public DamageSources damageSources() { return level.damageSources(); }
 
@@ -74,7 +73,6 @@ public abstract class Entity {
 
     public boolean isAlliedTo(Entity other) { return getTeam() != null && getTeam() == other.getTeam(); }
 
-    // position and rotation
     public Vec3 position() { return position; }
     public double getX() { return position.x; }
     public double getY() { return position.y; }
@@ -113,9 +111,7 @@ public abstract class Entity {
     }
 
     public double distanceToSqr(Vec3 pos) { return position.distanceToSqr(pos); }
-    public double distanceToSqr(Entity other) { return distanceToSqr(other.position()); }
 
-    // motion
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
     public void push(double x, double y, double z) { setDeltaMovement(deltaMovement.add(x, y, z)); }
@@ -159,16 +155,13 @@ public abstract class Entity {
         return d;
     }
 
-    // riding
     public boolean isPassenger() { return false; }
     public boolean isSpectator() { return false; }
 
-    // sound
     public void playSound(SoundEvent sound, float volume, float pitch) {
         level.playSound(null, getX(), getY(), getZ(), sound, SoundSource.NEUTRAL, volume, pitch);
     }
 
-    // life
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
     public RemovalReason getRemovalReason() { return removalReason; }

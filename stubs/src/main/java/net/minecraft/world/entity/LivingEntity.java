@@ -68,7 +68,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    // effects
     public boolean addEffect(MobEffectInstance effect) { return addEffect(effect, null); }
 
     public boolean addEffect(MobEffectInstance effect, Entity source) {
@@ -94,7 +93,6 @@ public abstract class LivingEntity extends Entity {
         travel();
     }
 
-    /** Gravity, movement and friction. */
     protected void travel() {
         setDeltaMovement(hasGravity() ? getDeltaMovement().add(0, -0.08, 0) : getDeltaMovement().multiply(1, 0, 1));
         move(MoverType.SELF, getDeltaMovement());

@@ -22,7 +22,6 @@ public class CreativeModeTab {
 
     public Component getDisplayName() { return title; }
 
-    /** Runs the tab's generator and returns what it listed, in order. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
         generator.accept(new ItemDisplayParameters(), items::add);

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ItemStack (net.minecraft.world.item.ItemStack): an item with its damage.
 package net.minecraft.world.item;
 
-
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR);
     private final Item item;

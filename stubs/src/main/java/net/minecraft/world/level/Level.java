@@ -26,7 +26,6 @@ import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 public abstract class Level {
     public final boolean isClientSide;
-    /** Half the side of the loaded square around the origin, in blocks. */
     private final int loadedRadius;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
@@ -49,7 +48,6 @@ public abstract class Level {
         return Math.abs(pos.getX()) <= loadedRadius && Math.abs(pos.getZ()) <= loadedRadius;
     }
 
-    // blocks
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
@@ -68,7 +66,6 @@ public abstract class Level {
         return true;
     }
 
-    // collisions
     public List<AABB> getBlockCollisions(Entity entity, AABB box) {
         List<AABB> found = new ArrayList<>();
         for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
@@ -87,7 +84,6 @@ public abstract class Level {
         return true;
     }
 
-    /** Walks the blocks along the ray and stops on the first one the context stops on. */
     public BlockHitResult clip(ClipContext context) {
         Vec3 from = context.getFrom(), to = context.getTo(), d = to.subtract(from);
         int x = (int) Math.floor(from.x), y = (int) Math.floor(from.y), z = (int) Math.floor(from.z);
@@ -113,7 +109,6 @@ public abstract class Level {
         return BlockHitResult.miss(to, face, BlockPos.containing(to));
     }
 
-    // entities
     public boolean addFreshEntity(Entity entity) {
         if (entity.level() != this || entity.isRemoved() || entities.contains(entity)) return false;
         if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) return false;
@@ -122,9 +117,7 @@ public abstract class Level {
     }
 
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
-        List<Entity> found = new ArrayList<>();
-        for (Entity e : entities) if (e != except && !e.isRemoved() && e.getBoundingBox().intersects(box) && filter.test(e)) found.add(e);
-        return found;
+        return getEntitiesOfClass(Entity.class, box, e -> e != except && filter.test(e));
     }
 
     public List<Entity> getEntities(Entity except, AABB box) { return getEntities(except, box, e -> true); }
@@ -138,7 +131,6 @@ public abstract class Level {
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
 
-    /** The entities in this level, in the order they joined. */
     public List<Entity> getAllEntities() { return List.copyOf(entities); }
 
     /** Ticks each live entity, counting its age up first as Minecraft does, then drops the removed ones. */

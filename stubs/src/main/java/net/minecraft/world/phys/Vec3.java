@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Vec3 (net.minecraft.world.phys.Vec3): an immutable 3D vector.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-
 public class Vec3 {
     public static final Vec3 ZERO = new Vec3(0, 0, 0);
     public final double x;
@@ -14,9 +12,6 @@ public class Vec3 {
         this.y = y;
         this.z = z;
     }
-
-    public static Vec3 atCenterOf(BlockPos pos) { return new Vec3(pos.getX() + .5, pos.getY() + .5, pos.getZ() + .5); }
-
 
     /** Degrees; pitch first, like Minecraft. */
     public static Vec3 directionFromRotation(float pitch, float yaw) {

@@ -18,9 +18,7 @@ public @interface EventBusSubscriber {
     Bus bus() default Bus.GAME;
 
     enum Bus {
-        /** NeoForge.EVENT_BUS. */
         GAME,
-        /** The mod's own bus. */
         MOD
     }
 }

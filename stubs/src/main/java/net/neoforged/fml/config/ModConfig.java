@@ -6,13 +6,11 @@ import net.neoforged.fml.ModContainer;
 public final class ModConfig {
     private final Type type;
     private final IConfigSpec spec;
-    private final ModContainer container;
     private final String fileName;
 
     public ModConfig(Type type, IConfigSpec spec, ModContainer container) {
         this.type = type;
         this.spec = spec;
-        this.container = container;
         this.fileName = container.getModId() + "-" + type.extension() + ".toml";
     }
 

@@ -18,6 +18,7 @@ import com.hollingsworth.arsnouveau.api.spell.Spell;
 import com.hollingsworth.arsnouveau.setup.registry.CapabilityRegistry;
 
 import dev.arsconflux.api.casting.ActiveCasts;
+import dev.arsconflux.api.glyph.GlyphPresentation;
 import dev.arsconflux.api.projectile.CarrierProfile;
 import dev.arsconflux.api.projectile.CarrierRegistry;
 
@@ -124,7 +125,7 @@ public final class HostExample {
         System.out.println("Spell parts of " + MOD_ID + ":");
         for (AbstractSpellPart part : GlyphRegistry.getSpellpartMap().values()) {
             if (!part.getRegistryName().getNamespace().equals(MOD_ID)) continue;
-            System.out.printf("  %-34s %-22s schools: %s%n", part.getRegistryName(), part.getLocaleName(),
+            System.out.printf("  %-34s %-22s sort key %-16s schools: %s%n", part.getRegistryName(), part.getLocaleName(), GlyphPresentation.sortKey(part),
                     part.spellSchools.stream().map(s -> s.id).collect(Collectors.joining(", ")));
         }
         CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(ResourceLocation.fromNamespaceAndPath(MOD_ID, "glyphs"));
@@ -147,7 +148,6 @@ public final class HostExample {
     private static void run(Spell spell, int mana, int ticks, boolean again, boolean creative, boolean ally,
                             boolean noTarget, boolean roof, boolean water) {
         ServerLevel level = new ServerLevel(RADIUS);
-        // A flat floor under open sky: grass on dirt on stone on bedrock.
         for (int x = -RADIUS; x <= RADIUS; x++)
             for (int z = -RADIUS; z <= RADIUS; z++) {
                 level.setBlockAndUpdate(new BlockPos(x, -1, z), Blocks.GRASS_BLOCK.defaultBlockState());

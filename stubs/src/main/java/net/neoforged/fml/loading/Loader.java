@@ -47,16 +47,11 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
-/**
- * Mods are constructed, registered and set up once per JVM (one game launch); each load call then
- * loads the SERVER configs of the given world, like a server starting on that world. The client
- * step (client subscribers, renderer registration) runs the first time CLIENT is asked for.
- */
+/** Mods are constructed, registered and set up once per JVM; each load call loads the world's SERVER configs. */
 public final class Loader {
     private static final String MOD_DESC = "Lnet/neoforged/fml/common/Mod;";
     private static final String SUBSCRIBER_DESC = "Lnet/neoforged/fml/common/EventBusSubscriber;";
 
-    /** What the loader did: the mods in load order, their instances, mixin configs and the renderers registered. */
     public record Loaded(List<ModContainer> mods, Map<String, Object> instances, List<String> mixinConfigs,
                          Map<EntityType<?>, EntityRendererProvider<?>> renderers, Path world) {
         public ModContainer mod(String modId) {
@@ -118,7 +113,6 @@ public final class Loader {
         }
         if (!MIXIN_CONFIGS.isEmpty() && !MixinAgent.isActive())
             throw new IllegalStateException("Mixin configs " + MIXIN_CONFIGS + " need the mixin agent: run java with -javaagent:stubs/target/stubs-agent.jar");
-        // Dependencies first.
         List<ModFile> ordered = new ArrayList<>();
         while (!files.isEmpty()) {
             ModFile next = files.stream()
@@ -159,7 +153,6 @@ public final class Loader {
         }
     }
 
-    /** The mods a toml declares, each with its @Mod class found in the toml's classpath root. */
     private static List<ModFile> read(URL toml) throws IOException {
         CommentedConfig config;
         try (InputStream in = toml.openStream()) {
@@ -208,7 +201,6 @@ public final class Loader {
         return found;
     }
 
-    /** Class name to bytes for every class in the classpath root (directory or jar) holding the toml. */
     private static Map<String, byte[]> classes(URL toml) throws IOException {
         Map<String, byte[]> classes = new LinkedHashMap<>();
         if (toml.getProtocol().equals("jar")) {

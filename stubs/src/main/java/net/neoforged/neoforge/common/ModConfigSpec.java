@@ -32,11 +32,7 @@ public class ModConfigSpec implements IConfigSpec {
     @Override
     public boolean isLoaded() { return config != null; }
 
-    /**
-     * Reads the file (a missing or unreadable one counts as empty), sets every absent, wrong-typed or
-     * out-of-range value back to its default, writes the comments, and rewrites the file when
-     * anything was corrected.
-     */
+    /** Absent, wrong-typed or out-of-range values go back to their defaults; the file is rewritten if any did. */
     @Override
     public synchronized void load(Path file) {
         CommentedConfig read = TomlFormat.newConfig(LinkedHashMap::new);
@@ -97,12 +93,6 @@ public class ModConfigSpec implements IConfigSpec {
             return add(new BooleanValue(), path, defaultValue, o -> o instanceof Boolean);
         }
 
-        @SuppressWarnings("unchecked")
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            Class<?> type = defaultValue.getClass();
-            return add(new ConfigValue<>(o -> (T) o), path, defaultValue, type::isInstance);
-        }
-
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
             range = "Range: " + min + " ~ " + max;
             return add(new IntValue(), path, defaultValue,
@@ -143,8 +133,6 @@ public class ModConfigSpec implements IConfigSpec {
         ConfigValue(Function<Object, T> convert) {
             this.convert = convert;
         }
-
-        public List<String> getPath() { return path; }
 
         public T getDefault() { return convert.apply(defaultValue); }
 

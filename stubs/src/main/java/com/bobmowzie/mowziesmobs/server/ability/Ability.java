@@ -4,16 +4,12 @@ package com.bobmowzie.mowziesmobs.server.ability;
 import net.minecraft.world.entity.LivingEntity;
 
 public class Ability<T extends LivingEntity> {
-    private final AbilityType<T, ? extends Ability<T>> type;
     private final T user;
-    private final AbilitySection[] sections;
     private boolean using;
     private int ticksInUse;
 
     public Ability(AbilityType<T, ? extends Ability<T>> type, T user, AbilitySection[] sections) {
-        this.type = type;
         this.user = user;
-        this.sections = sections;
     }
 
     public T getUser() { return user; }
@@ -24,13 +20,6 @@ public class Ability<T extends LivingEntity> {
     public void start() {
         using = true;
         ticksInUse = 0;
-    }
-
-    /** One tick of use; counts the time in use. */
-    public void tick() {
-        if (!isUsing()) return;
-        ticksInUse++;
-        tickUsing();
     }
 
     public void tickUsing() {

@@ -26,7 +26,6 @@ public final class ConfigHandler {
         public final Value<Boolean> enableTunneling = new Value<>(true);
     }
 
-    /** A plain config value. */
     public static final class Value<T> {
         private T value;
 

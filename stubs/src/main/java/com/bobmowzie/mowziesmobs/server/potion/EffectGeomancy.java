@@ -5,7 +5,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class EffectGeomancy {
-    /** Solid ground blocks; not air, fluids or bedrock. */
     public static boolean isBlockUseable(BlockState state) {
         return state.isSolid() && !state.liquid() && !state.is(Blocks.BEDROCK);
     }

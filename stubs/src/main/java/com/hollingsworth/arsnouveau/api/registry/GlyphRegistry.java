@@ -34,7 +34,6 @@ public class GlyphRegistry {
         registerSpell(EffectHarm.INSTANCE);
     }
 
-    /** Registers the part by its id, and its glyph item under the same id. */
     public static AbstractSpellPart registerSpell(AbstractSpellPart part) {
         if (SPELL_PARTS.putIfAbsent(part.getRegistryName(), part) != null)
             throw new IllegalStateException("Duplicate spell part " + part.getRegistryName());

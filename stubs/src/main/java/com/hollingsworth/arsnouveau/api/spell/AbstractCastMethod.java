@@ -11,7 +11,6 @@ public abstract class AbstractCastMethod extends AbstractSpellPart {
         super(registryName, name);
     }
 
-    /** Casts the spell through this form; true when the form did something. */
     public abstract boolean onCast(ItemStack stack, LivingEntity caster, Level world, SpellStats spellStats,
                                    SpellContext context, SpellResolver resolver);
 }

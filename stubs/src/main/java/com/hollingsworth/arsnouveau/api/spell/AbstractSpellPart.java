@@ -16,7 +16,6 @@ public abstract class AbstractSpellPart {
     public final String name;
     public final List<SpellSchool> spellSchools = new ArrayList<>();
     public final Set<AbstractAugment> compatibleAugments = new HashSet<>();
-    /** The glyph item, made when the part is registered with GlyphRegistry. */
     public Glyph glyphItem;
 
     protected AbstractSpellPart(ResourceLocation registryName, String name) {

@@ -18,6 +18,5 @@ public class Spell {
         return this;
     }
 
-    /** The parts in order (read-only view). */
     public List<AbstractSpellPart> recipe() { return Collections.unmodifiableList(recipe); }
 }

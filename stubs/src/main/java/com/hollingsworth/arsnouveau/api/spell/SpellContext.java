@@ -8,14 +8,12 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class SpellContext implements Cloneable {
-    private final Level level;
     private final Spell spell;
     private final LivingEntity caster;
     private final IWrappedCaster wrappedCaster;
     private boolean canceled;
 
     public SpellContext(Level level, Spell spell, LivingEntity caster) {
-        this.level = level;
         this.spell = spell;
         this.caster = caster;
         this.wrappedCaster = LivingCaster.from(caster);
@@ -29,9 +27,6 @@ public class SpellContext implements Cloneable {
 
     public boolean isCanceled() { return canceled; }
 
-    public void setCanceled(boolean canceled) { this.canceled = canceled; }
-
-    /** A copy of this context (same spell, caster and level; own canceled flag). */
     @Override
     public SpellContext clone() {
         try {
@@ -39,10 +34,5 @@ public class SpellContext implements Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** A fresh context for another spell cast by the same caster. */
-    public SpellContext makeChild(Spell newSpell) {
-        return new SpellContext(level, newSpell, caster);
     }
 }

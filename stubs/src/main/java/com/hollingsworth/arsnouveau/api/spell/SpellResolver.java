@@ -19,13 +19,11 @@ public class SpellResolver implements Cloneable {
 
     private List<AbstractSpellPart> recipe() { return spellContext.getSpell().recipe(); }
 
-    /** The spell's form (its first part), or null when it has none. */
     public AbstractCastMethod getCastMethod() {
         List<AbstractSpellPart> recipe = recipe();
         return !recipe.isEmpty() && recipe.get(0) instanceof AbstractCastMethod form ? form : null;
     }
 
-    /** Augments directly after the part at index. */
     private List<AbstractAugment> augmentsAfter(int index) {
         List<AbstractSpellPart> recipe = recipe();
         List<AbstractAugment> augments = new ArrayList<>();
@@ -33,12 +31,10 @@ public class SpellResolver implements Cloneable {
         return augments;
     }
 
-    /** Stats of the form's own augments. */
     public SpellStats getCastStats() {
         return new SpellStats(getCastMethod() == null ? List.of() : augmentsAfter(0));
     }
 
-    /** Casts through the form; false when there is no form or the cast is canceled. */
     public boolean onCast(ItemStack stack, Level level) {
         AbstractCastMethod form = getCastMethod();
         LivingEntity caster = spellContext.getUnwrappedCaster();
@@ -46,7 +42,6 @@ public class SpellResolver implements Cloneable {
         return form.onCast(stack, caster, level, getCastStats(), spellContext, this);
     }
 
-    /** Resolves the parts after the form (and its augments) at the hit, each effect with its own augments. */
     public void onResolveEffect(Level level, HitResult result) {
         List<AbstractSpellPart> recipe = recipe();
         int start = getCastMethod() == null ? 0 : 1 + augmentsAfter(0).size();
@@ -59,7 +54,6 @@ public class SpellResolver implements Cloneable {
         }
     }
 
-    /** A resolver over a cloned context. */
     @Override
     public SpellResolver clone() {
         try {

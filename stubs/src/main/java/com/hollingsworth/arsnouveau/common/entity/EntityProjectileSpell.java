@@ -15,7 +15,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class EntityProjectileSpell extends Entity {
     public static final float SPEED = 1.0F;
-    /** Resolves the rest of the spell where the projectile hits. */
     public SpellResolver spellResolver;
     private Entity owner;
     public int age;
@@ -24,7 +23,6 @@ public class EntityProjectileSpell extends Entity {
         super(type, level);
     }
 
-    /** A projectile at the caster's eyes, owned by the caster, carrying the resolver. */
     public EntityProjectileSpell(Level level, SpellResolver resolver) {
         this(ModEntities.SPELL_PROJ, level);
         this.spellResolver = resolver;
@@ -37,12 +35,10 @@ public class EntityProjectileSpell extends Entity {
         }
     }
 
-    /** Sets the velocity: the direction scaled to the speed (blocks per tick). */
     public void shoot(Vec3 direction, float speed) {
         setDeltaMovement(direction.normalize().scale(speed));
     }
 
-    /** Ticks it lives before it expires unspent. */
     public int getExpirationTime() { return 60; }
 
     @Override
@@ -60,10 +56,7 @@ public class EntityProjectileSpell extends Entity {
         }
     }
 
-    /**
-     * Moves by the velocity and returns the first block or entity (other than the owner) hit on the way,
-     * the projectile stopping there; null when the path was clear.
-     */
+    /** Moves, stopping at the first block or non-owner entity hit (returned); null when clear. */
     public HitResult stepFlight() {
         Vec3 from = position().add(0, getBbHeight() / 2, 0);
         Vec3 motion = getDeltaMovement();

@@ -6,10 +6,7 @@ import com.hollingsworth.arsnouveau.api.spell.AbstractSpellPart;
 import net.minecraft.world.item.Item;
 
 public class Glyph extends Item {
-    public final AbstractSpellPart spellPart;
-
     public Glyph(AbstractSpellPart part) {
         super(new Item.Properties());
-        this.spellPart = part;
     }
 }

@@ -23,7 +23,7 @@ public class Player extends LivingEntity {
 
     public boolean setGameMode(GameType mode) {
         gameMode = mode;
-        abilities.instabuild = abilities.invulnerable = abilities.mayfly = mode == GameType.CREATIVE || mode == GameType.SPECTATOR;
+        abilities.invulnerable = abilities.mayfly = mode == GameType.CREATIVE || mode == GameType.SPECTATOR;
         if (!abilities.mayfly) abilities.flying = false;
         return true;
     }

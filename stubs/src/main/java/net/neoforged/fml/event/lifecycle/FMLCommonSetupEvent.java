@@ -19,7 +19,6 @@ public class FMLCommonSetupEvent extends Event {
         return done;
     }
 
-    /** Runs the queued work in order; the loader calls this after posting the event. */
     public void runQueuedWork() {
         work.forEach(Runnable::run);
         work.clear();

@@ -1,20 +1,16 @@
 // Stand-in for NeoForge's mixin loading step (FML's Mixin launch plugin): a Java agent applying the mixin configs named in neoforge.mods.toml.
 package net.neoforged.fml.loading.mixin;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
@@ -29,6 +25,8 @@ import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlFormat;
 import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 
 public final class MixinAgent {
@@ -37,9 +35,7 @@ public final class MixinAgent {
         "com/llamalad7/mixinextras/", "com/google/common/", "com/google/gson/", "net/neoforged/fml/loading/mixin/",
         "org/junit/", "org/apache/maven/", "com/electronwill/", "net/neoforged/bus/", "net/jodah/",
     };
-    private static final Pattern CONFIG = Pattern.compile("^\\s*config\\s*=\\s*\"([^\"]+)\"");
     private static final List<String> FAILURES = Collections.synchronizedList(new ArrayList<>());
-    private static final List<String> CONFIGS = new ArrayList<>();
     private static volatile boolean active;
 
     private MixinAgent() {}
@@ -49,8 +45,7 @@ public final class MixinAgent {
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         MixinExtrasBootstrap.init();
-        CONFIGS.addAll(configsFromModsToml());
-        CONFIGS.forEach(Mixins::addConfiguration);
+        configsFromModsToml().forEach(Mixins::addConfiguration);
         AgentMixinService.startDefaultPhase();
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
@@ -61,11 +56,7 @@ public final class MixinAgent {
         active = true;
     }
 
-    /** True once the agent runs in this JVM. */
     public static boolean isActive() { return active; }
-
-    /** The mixin configs the agent applies. */
-    public static List<String> configs() { return List.copyOf(CONFIGS); }
 
     /** Classes whose mixins failed to apply (each such class throws when first initialised). */
     public static List<String> failures() { return List.copyOf(FAILURES); }
@@ -74,13 +65,9 @@ public final class MixinAgent {
         List<String> configs = new ArrayList<>();
         Enumeration<URL> tomls = ClassLoader.getSystemClassLoader().getResources("META-INF/neoforge.mods.toml");
         while (tomls.hasMoreElements()) {
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(tomls.nextElement().openStream(), StandardCharsets.UTF_8))) {
-                String section = "";
-                for (String line; (line = in.readLine()) != null; ) {
-                    if (line.trim().startsWith("[")) section = line.trim();
-                    Matcher m = CONFIG.matcher(line);
-                    if (section.equals("[[mixins]]") && m.find()) configs.add(m.group(1));
-                }
+            try (InputStream in = tomls.nextElement().openStream()) {
+                for (Config mixin : TomlFormat.instance().createParser().parse(in).<List<Config>>getOrElse("mixins", List.of()))
+                    configs.add(mixin.get("config"));
             }
         }
         return configs;

@@ -17,7 +17,6 @@ public abstract class EntityRenderersEvent extends Event {
             renderers.put(entityType, provider);
         }
 
-        /** What got registered, in order; read by the loader's caller. */
         public Map<EntityType<?>, EntityRendererProvider<?>> getRenderers() { return renderers; }
     }
 }

@@ -5,7 +5,7 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.level.Level;
 
 public final class AdvancedParticleBase {
-    /** Adds the particle to a client level; its look and animation are not modelled. */
+    /** Look and animation are not modelled. */
     public static void spawnParticle(Level level, ParticleOptions type, double x, double y, double z,
                                      double motionX, double motionY, double motionZ, boolean faceCamera,
                                      double yaw, double pitch, double roll, double faceCameraAngle, double scale,

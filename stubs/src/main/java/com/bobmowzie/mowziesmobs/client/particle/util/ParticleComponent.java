@@ -2,7 +2,6 @@
 package com.bobmowzie.mowziesmobs.client.particle.util;
 
 public abstract class ParticleComponent {
-    /** Values over a particle's life. */
     public static class KeyTrack {
         public final float[] values;
 
@@ -12,14 +11,7 @@ public abstract class ParticleComponent {
     }
 
     public static class PropertyControl extends ParticleComponent {
-        public final EnumParticleProperty property;
-        public final KeyTrack track;
-        public final boolean additive;
-
         public PropertyControl(EnumParticleProperty property, KeyTrack track, boolean additive) {
-            this.property = property;
-            this.track = track;
-            this.additive = additive;
         }
 
         public enum EnumParticleProperty { ALPHA, SCALE }

@@ -18,7 +18,6 @@ public class EntityBlockSwapper extends Entity {
         super(type, level);
     }
 
-    /** Stores the block at pos and puts newState there at once (on the server). */
     public EntityBlockSwapper(EntityType<? extends EntityBlockSwapper> type, Level level, BlockPos pos, BlockState newState, int duration) {
         this(type, level);
         this.storePos = pos;
@@ -30,7 +29,6 @@ public class EntityBlockSwapper extends Entity {
 
     public BlockPos getStorePos() { return storePos; }
 
-    /** Puts the original block back and removes the swapper. */
     public void restoreBlock() {
         if (!level().isClientSide && storePos != null) level().setBlockAndUpdate(storePos, storeState);
         discard();

@@ -38,7 +38,6 @@ public class EntityIceBall extends EntityMagicEffect {
         }
     }
 
-    /** The shatter: a burst of snow on the client. */
     private void explode() {
         if (!level().isClientSide) return;
         for (int i = 0; i < 12; i++) {

@@ -17,7 +17,6 @@ public class EntityIceBreath extends EntityMagicEffect {
     public static final double RANGE = 10;
     /** A caster that runs no breath ability: its breath stops. */
     private static final Ability<?> IDLE = new Ability<>(null, null, new AbilitySection[0]);
-    /** The caster's breath ability; the breath lasts while it is in use. */
     protected Ability<?> ability;
 
     public EntityIceBreath(EntityType<? extends EntityIceBreath> type, Level level) {
@@ -45,7 +44,6 @@ public class EntityIceBreath extends EntityMagicEffect {
             level().addParticle(ParticleTypes.SNOWFLAKE, getX(), getY(), getZ(), d.x, d.y, d.z);
             return;
         }
-        // hurts what stands in a cone in front
         Vec3 dir = direction();
         for (LivingEntity living : level().getEntitiesOfClass(LivingEntity.class, getBoundingBox().inflate(RANGE), e -> e != caster)) {
             Vec3 to = living.getBoundingBox().getCenter().subtract(position());
@@ -56,7 +54,6 @@ public class EntityIceBreath extends EntityMagicEffect {
         freezeBlocks();
     }
 
-    /** Turns surface water in front into ice. */
     public void freezeBlocks() {
         Vec3 dir = direction();
         for (double d = 1; d <= RANGE; d++) {

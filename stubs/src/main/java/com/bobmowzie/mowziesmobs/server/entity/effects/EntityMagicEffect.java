@@ -24,15 +24,12 @@ public abstract class EntityMagicEffect extends Entity {
 
     public LivingEntity getCaster() { return caster; }
 
-    /** Ties the effect to its caster. */
     public void link(LivingEntity caster) { this.caster = caster; }
 
-    /** Entities whose boxes come within the distance of this one, the caster excluded. */
     public List<Entity> getEntitiesNearby(double distance) {
         return level().getEntities(this, getBoundingBox().inflate(distance), e -> e != caster);
     }
 
-    /** The caster's attack, or magic without a caster. */
     protected DamageSource casterAttack() {
         if (caster instanceof Player player) return damageSources().playerAttack(player);
         return caster != null ? damageSources().mobAttack(caster) : damageSources().magic();

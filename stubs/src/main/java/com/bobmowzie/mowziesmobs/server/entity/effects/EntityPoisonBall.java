@@ -43,7 +43,6 @@ public class EntityPoisonBall extends EntityMagicEffect {
         else if (tickCount > MAX_AGE) discard();
     }
 
-    /** The splash: hurts and poisons what is around, then the ball is gone. */
     private void explode() {
         if (level().isClientSide) {
             for (int i = 0; i < 12; i++)

@@ -43,7 +43,7 @@ public class EntitySolarBeam extends EntityMagicEffect {
     @Override
     public void tick() {
         super.tick();
-        if (hasPlayer && caster != null) { // a player's beam follows its gaze
+        if (hasPlayer && caster != null) {
             setPos(caster.getX(), caster.getY() + 1.2, caster.getZ());
             yaw = (float) Math.toRadians(caster.yHeadRot + 90F);
             pitch = (float) Math.toRadians(-caster.getXRot());

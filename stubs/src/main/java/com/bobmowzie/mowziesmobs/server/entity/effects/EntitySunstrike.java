@@ -24,7 +24,6 @@ public class EntitySunstrike extends EntityMagicEffect {
         ground = new BlockPos(x, y, z);
     }
 
-    /** Places the strike on top of its ground block. */
     public void onSummon() {
         if (ground != null) setPos(ground.getX() + 0.5, ground.getY() + 1, ground.getZ() + 0.5);
     }
@@ -35,7 +34,6 @@ public class EntitySunstrike extends EntityMagicEffect {
         if (level().isClientSide) {
             if (tickCount == STRIKE_TICK) level().addParticle(ParticleTypes.FLAME, getX(), getY(), getZ(), 0, 0.3, 0);
         } else if (tickCount == STRIKE_TICK) {
-            // the strike hurts everything standing on its spot
             AABB spot = new AABB(getX() - 1, getY(), getZ() - 1, getX() + 1, getY() + 3, getZ() + 1);
             for (LivingEntity target : level().getEntitiesOfClass(LivingEntity.class, spot, e -> e != caster))
                 DamageUtil.dealMixedDamage(target, casterAttack(), 4F, damageSources().magic(), 2F);

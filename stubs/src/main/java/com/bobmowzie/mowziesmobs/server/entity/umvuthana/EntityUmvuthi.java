@@ -11,10 +11,8 @@ import net.minecraft.world.phys.Vec3;
 
 public final class EntityUmvuthi {
     public static final class SupernovaAbility {
-        /** Charge (44 ticks), blast (40 ticks). */
         public static final AbilitySection[] SECTION_TRACK = { new AbilitySection(44), new AbilitySection(40) };
 
-        /** On a client level: orbs drawn into each point while charging, a ring at the blast. */
         public static void superNovaEffects(Ability<?> ability, Vec3[] positions, Level level) {
             if (!level.isClientSide) return;
             int ticks = ability.getTicksInUse();

@@ -4,6 +4,5 @@ package com.hollingsworth.arsnouveau.api.spell.wrapped_caster;
 import net.minecraft.world.entity.LivingEntity;
 
 public interface IWrappedCaster {
-    /** The living entity behind the caster, or null when there is none. */
     LivingEntity getLivingEntity();
 }

@@ -22,9 +22,7 @@ public class EffectHarm extends AbstractEffect {
     public static final EffectHarm INSTANCE = new EffectHarm();
     public static final float BASE_DAMAGE = 5.0F;
 
-    /** Harm's config, registered by ArsNouveau as the ars_nouveau SERVER config. */
     public ModConfigSpec CONFIG;
-    /** Extra damage per level of amplification. */
     public ModConfigSpec.DoubleValue AMP_VALUE;
 
     public EffectHarm() {
@@ -36,7 +34,6 @@ public class EffectHarm extends AbstractEffect {
         CONFIG = builder.build();
     }
 
-    /** Hurts the hit living entity by BASE_DAMAGE + AMP_VALUE × amplification, credited to the caster. */
     @Override
     public void onResolve(HitResult rayTraceResult, Level world, LivingEntity shooter, SpellStats spellStats,
                           SpellContext spellContext, SpellResolver resolver) {

@@ -19,7 +19,6 @@ public class MethodProjectile extends AbstractCastMethod {
         super(ResourceLocation.fromNamespaceAndPath("ars_nouveau", "glyph_projectile"), "Projectile");
     }
 
-    /** Launches an EntityProjectileSpell from the caster's eyes along its look; the rest resolves where it hits. */
     @Override
     public boolean onCast(ItemStack stack, LivingEntity caster, Level world, SpellStats spellStats,
                           SpellContext context, SpellResolver resolver) {

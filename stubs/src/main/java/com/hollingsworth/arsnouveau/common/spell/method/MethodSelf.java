@@ -19,7 +19,6 @@ public class MethodSelf extends AbstractCastMethod {
         super(ResourceLocation.fromNamespaceAndPath("ars_nouveau", "glyph_self"), "Self");
     }
 
-    /** Resolves the spell on the caster. */
     @Override
     public boolean onCast(ItemStack stack, LivingEntity caster, Level world, SpellStats spellStats,
                           SpellContext context, SpellResolver resolver) {

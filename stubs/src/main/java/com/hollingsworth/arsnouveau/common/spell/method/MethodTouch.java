@@ -26,7 +26,6 @@ public class MethodTouch extends AbstractCastMethod {
         super(ResourceLocation.fromNamespaceAndPath("ars_nouveau", "glyph_touch"), "Touch");
     }
 
-    /** Resolves the spell at the caster's look target within reach (a block, an entity, or a miss). */
     @Override
     public boolean onCast(ItemStack stack, LivingEntity caster, Level world, SpellStats spellStats,
                           SpellContext context, SpellResolver resolver) {

@@ -17,7 +17,6 @@ public class BlockState {
 
     public boolean is(Block other) { return block == other; }
     public boolean isAir() { return block == Blocks.AIR; }
-    /** Full cube with collision. */
     public boolean isSolid() { return solid; }
     public boolean canOcclude() { return solid; }
     public boolean liquid() { return liquid; }

@@ -33,24 +33,20 @@ public class EntityBoulderProjectile extends EntityGeomancyBase {
     public boolean isTravelling() { return travelling; }
     public double getSpeed() { return 2.0 - 0.25 * (getTier().ordinal() - 1); }
 
-    /** Launches the boulder with this velocity. */
     public void shoot(Vec3 velocity) {
         setDeltaMovement(velocity);
         travelling = true;
     }
 
-    /** Entities standing on top. */
     public List<Entity> getRidingEntities() {
         AABB box = getBoundingBox();
         return level().getEntities(this, new AABB(box.minX, box.maxY - 0.1, box.minZ, box.maxX, box.maxY + 0.5, box.maxZ));
     }
 
-    /** Whether a travelling boulder hits (and stops at) this entity. */
     protected boolean travellingBlockedBy(Entity other) {
         return other != caster && other instanceof LivingEntity && !getRidingEntities().contains(other);
     }
 
-    /** A player's hit breaks the boulder. */
     @Override
     public boolean skipAttackInteraction(Entity attacker) {
         if (attacker instanceof Player && !level().isClientSide) {
@@ -64,7 +60,7 @@ public class EntityBoulderProjectile extends EntityGeomancyBase {
     public void tick() {
         super.tick();
         if (isRemoved()) return;
-        if (floor != null && tickCount <= RISE_TICKS) { // rise out of the floor block to the resting height
+        if (floor != null && tickCount <= RISE_TICKS) {
             if (Double.isNaN(restY)) restY = getY();
             double start = floor.getY() + 1 - size();
             setPos(getX(), start + (restY - start) * tickCount / RISE_TICKS, getZ());

@@ -16,7 +16,6 @@ import net.minecraft.world.phys.AABB;
 public abstract class EntityGeomancyBase extends EntityMagicEffect {
     public enum GeomancyTier { NONE, SMALL, MEDIUM, LARGE, HUGE }
 
-    /** Side length of the earth of each tier, in blocks. */
     public static final Map<GeomancyTier, Float> SIZE_MAP = Map.of(GeomancyTier.NONE, 1F, GeomancyTier.SMALL, 1.5F,
             GeomancyTier.MEDIUM, 2F, GeomancyTier.LARGE, 3F, GeomancyTier.HUGE, 4F);
 
@@ -39,7 +38,6 @@ public abstract class EntityGeomancyBase extends EntityMagicEffect {
     public void setTier(GeomancyTier tier) { this.tier = tier; }
     public BlockState getBlock() { return blockState; }
 
-    /** The effect crumbles after this many ticks. */
     public void setDeathTime(int deathTime) { this.deathTime = deathTime; }
 
     protected float size() { return SIZE_MAP.get(tier); }
@@ -50,7 +48,6 @@ public abstract class EntityGeomancyBase extends EntityMagicEffect {
         return new AABB(getX() - half, getY(), getZ() - half, getX() + half, getY() + size(), getZ() + half);
     }
 
-    /** Whether the earth fits where it stands. */
     public boolean checkCanSpawn() {
         return level().noCollision(this);
     }

@@ -39,7 +39,7 @@ public class EntityPillar extends EntityGeomancyBase {
         if (!rising || isRemoved()) return;
         double top = getY() + height;
         height = Math.min(MAX_HEIGHT, height + RISE_SPEED);
-        for (Entity rider : level().getEntities(this, getBoundingBox())) // lift what stands on top
+        for (Entity rider : level().getEntities(this, getBoundingBox()))
             if (rider.getY() >= top - 0.5) rider.setPos(rider.getX(), getY() + height, rider.getZ());
         if (height >= MAX_HEIGHT) stopRising();
     }

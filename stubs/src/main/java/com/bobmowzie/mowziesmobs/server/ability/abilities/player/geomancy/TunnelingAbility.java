@@ -20,14 +20,12 @@ import net.minecraft.world.phys.Vec3;
 
 public class TunnelingAbility extends Ability<Player> {
     public static final int DIVE_TICKS = 8;
-    /** Whether the player is inside the tunnel it dug. */
     private boolean underground;
 
     public TunnelingAbility(AbilityType<Player, TunnelingAbility> type, Player user) {
         super(type, user, new AbilitySection[0]);
     }
 
-    /** Whether tunnelling wears the gauntlet. */
     public boolean damageGauntlet() { return true; }
 
     @Override
@@ -44,10 +42,7 @@ public class TunnelingAbility extends Ability<Player> {
         underground = false;
     }
 
-    /**
-     * With a working gauntlet in hand the player dives, then digs along its look; without one it
-     * climbs back out. Blocks in the way are swapped for air; what the player bumps is hurt.
-     */
+    /** With a working gauntlet the player dives, then digs along its look; without one it climbs out. */
     @Override
     public void tickUsing() {
         Player player = getUser();
