@@ -196,7 +196,8 @@ public final class HostExample {
             level.addFreshEntity(target);
         }
         joined.clear();
-
+        // The entities already in the world, so one killed by the spell is reported as removed.
+        List<Entity> present = level.getAllEntities();
         Map<BlockPos, BlockState> blocks = blocks(level);
         System.out.println("Spell: " + spell.recipe().stream().map(p -> p.getRegistryName().toString()).toList());
         System.out.println("Before:");
@@ -211,6 +212,9 @@ public final class HostExample {
             System.out.printf(Locale.ROOT, "After %d ticks (game time %d), caster mana %.1f of %d:%n", ticks, level.getGameTime(),
                     pool.getCurrentMana(), pool.getMaxMana());
             entities(level, caster);
+            for (Entity e : present)
+                if (e.isRemoved()) System.out.println("  removed " + describe(e) + " (" + e.getRemovalReason() + ")");
+            present = present.stream().filter(e -> !e.isRemoved()).toList();
             for (Entity e : joined)
                 System.out.println("  spawned " + describe(e) + (e.isRemoved() ? ", removed (" + e.getRemovalReason() + ")" : ", present"));
             joined.clear();
