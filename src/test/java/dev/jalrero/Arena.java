@@ -86,6 +86,10 @@ final class Arena {
         return entity;
     }
 
+    Zombie zombie(double x, double z) {
+        return put(EntityType.ZOMBIE.create(level), x, z);
+    }
+
     /** A player on the caster's team. */
     Player ally(double x, double z) {
         PlayerTeam team = level.getScoreboard().addPlayerTeam("casters");

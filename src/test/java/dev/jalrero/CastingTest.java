@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
@@ -61,7 +60,7 @@ class CastingTest {
     void moonCurseMarksNonAlliesInRadiusWithPhaseEffect() {
         Arena arena = new Arena(1000);
         Player ally = arena.ally(2.5, 4.5);
-        Zombie far = arena.put(EntityType.ZOMBIE.create(arena.level), 0.5, 16.5);
+        Zombie far = arena.zombie(0.5, 16.5);
         arena.cast("glyph_touch", "glyph_paw_gibbous", "glyph_amplify");
         arena.tick(3);
         MobEffectInstance curse = arena.target.getEffect(PawType.GIBBOUS.getPotion());
@@ -71,7 +70,7 @@ class CastingTest {
         assertFalse(far.hasEffect(PawType.GIBBOUS.getPotion()));
 
         Arena wide = new Arena(1000);
-        Zombie reached = wide.put(EntityType.ZOMBIE.create(wide.level), 0.5, 16.5);
+        Zombie reached = wide.zombie(0.5, 16.5);
         wide.cast("glyph_touch", "glyph_paw_new", "glyph_amplify", "glyph_aoe", "glyph_aoe", "glyph_aoe");
         wide.tick(3);
         assertEquals(0, reached.getEffect(PawType.NEW.getPotion()).getAmplifier());

@@ -16,7 +16,6 @@ import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
@@ -31,10 +30,6 @@ class SunAndIceTest {
     @AfterEach
     void restoreConfig() {
         Arena.load();
-    }
-
-    private static Zombie zombie(Arena a, double x, double z) {
-        return a.put(EntityType.ZOMBIE.create(a.level), x, z);
     }
 
     private static void assertHurtBy(LivingEntity victim, LivingEntity caster) {
@@ -59,7 +54,7 @@ class SunAndIceTest {
     @Test
     void solarBeamBillsPerBegunSecondSlowsHostHurtsGazeAndEnds() {
         Arena a = new Arena(1000);
-        Zombie aside = zombie(a, 6.5, 0.5);
+        Zombie aside = a.zombie(6.5, 0.5);
         assertTrue(a.cast("glyph_self", "glyph_solar_beam").released());
         assertEquals(920, a.mana());
         SpellSolarBeam beam = a.all(SpellSolarBeam.class).get(0);
@@ -112,7 +107,7 @@ class SunAndIceTest {
     @Test
     void solarFlareHitsAndPushesWithinRadiusAtTick13() {
         Arena a = new Arena(1000);
-        Zombie near = zombie(a, 2.5, 4.5), far = zombie(a, 5.5, 4.5);
+        Zombie near = a.zombie(2.5, 4.5), far = a.zombie(5.5, 4.5);
         assertTrue(a.cast("glyph_touch", "glyph_solar_flare").released());
         assertEquals(950, a.mana());
         a.tick(12);
@@ -128,7 +123,7 @@ class SunAndIceTest {
     @Test
     void supernovaPullsThenBlasts() {
         Arena a = new Arena(1000);
-        Zombie pulled = zombie(a, 10.5, 4.5);
+        Zombie pulled = a.zombie(10.5, 4.5);
         assertTrue(a.cast("glyph_touch", "glyph_supernova").released());
         assertEquals(750, a.mana());
         a.tick(29);

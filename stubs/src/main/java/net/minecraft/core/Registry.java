@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -21,6 +20,4 @@ public class Registry<T> {
         for (Map.Entry<ResourceLocation, T> e : entries.entrySet()) if (e.getValue() == value) return e.getKey();
         return null;
     }
-
-    public Set<Map.Entry<ResourceLocation, T>> entrySet() { return entries.entrySet(); }
 }

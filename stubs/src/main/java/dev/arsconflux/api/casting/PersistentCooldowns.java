@@ -12,18 +12,14 @@ public final class PersistentCooldowns {
     private static final Map<ResourceLocation, Namespace> NAMESPACES = new HashMap<>();
 
     public static Namespace register(ResourceLocation id, String key) {
-        return NAMESPACES.computeIfAbsent(id, ignored -> new Namespace(key));
+        return NAMESPACES.computeIfAbsent(id, ignored -> new Namespace());
     }
 
     public static final class Namespace {
-        private final String key;
         private final Map<LivingEntity, Map<String, Long>> ends = new WeakHashMap<>();
 
-        private Namespace(String key) {
-            this.key = key;
+        private Namespace() {
         }
-
-        public String key() { return key; }
 
         public long remaining(LivingEntity entity, String id) {
             Map<String, Long> store = ends.get(entity);

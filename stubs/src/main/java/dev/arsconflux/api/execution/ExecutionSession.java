@@ -20,12 +20,10 @@ public final class ExecutionSession<T> {
 
     private final ServerLevel world;
     private final CastContext context;
-    private final T params;
     private final int lifetime;
     private final ExecutionDriver<T> driver;
     private final Consumer<HitResult> impactHandler;
     private final BooleanSupplier validity;
-    private final ExecutionScope scope;
     private final List<Entity> tracked = new ArrayList<>();
     private Predicate<BooleanSupplier> biller;
     private boolean repeated;
@@ -37,12 +35,10 @@ public final class ExecutionSession<T> {
                             Consumer<HitResult> impactHandler, BooleanSupplier validity, ExecutionScope scope) {
         this.world = world;
         this.context = context;
-        this.params = params;
         this.lifetime = lifetime;
         this.driver = driver;
         this.impactHandler = impactHandler;
         this.validity = validity;
-        this.scope = scope;
     }
 
     /** Bills activations through the biller (given each activation's action): once, or on every activation when repeated. */
@@ -53,15 +49,9 @@ public final class ExecutionSession<T> {
     }
 
     public ServerLevel world() { return world; }
-    public CastContext context() { return context; }
-    public T params() { return params; }
-    public int lifetime() { return lifetime; }
-    public int age() { return age; }
-    public ExecutionScope scope() { return scope; }
     public ExecutionDriver<T> driver() { return driver; }
     public List<Entity> trackedProjectiles() { return tracked; }
     public boolean closed() { return endReason != null; }
-    public EndReason endReason() { return endReason; }
 
     public boolean permitted() {
         return endReason == null && validity.getAsBoolean();

@@ -30,10 +30,6 @@ public final class ExecutionSessions {
         return session.driver().start(session);
     }
 
-    public static List<ExecutionSession<?>> active() {
-        return List.copyOf(ACTIVE);
-    }
-
     static void remove(ExecutionSession<?> session) {
         ACTIVE.remove(session);
     }

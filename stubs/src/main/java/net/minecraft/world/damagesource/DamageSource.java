@@ -24,7 +24,6 @@ public class DamageSource {
     }
 
     public Holder<DamageType> typeHolder() { return type; }
-    public DamageType type() { return type.value(); }
     public Entity getEntity() { return causing; }
     public Entity getDirectEntity() { return direct; }
     public String getMsgId() { return type.value().msgId(); }

@@ -54,9 +54,6 @@ public final class Loader {
 
     public record Loaded(List<ModContainer> mods, Map<String, Object> instances, List<String> mixinConfigs,
                          Map<EntityType<?>, EntityRendererProvider<?>> renderers, Path world) {
-        public ModContainer mod(String modId) {
-            return mods.stream().filter(m -> m.getModId().equals(modId)).findFirst().orElseThrow();
-        }
     }
 
     private static final List<ModContainer> MODS = new ArrayList<>();
