@@ -28,6 +28,11 @@ public class SynchedEntityData {
         values.put(key.id(), value);
     }
 
+    /** What a client receives: the server entity's current values. */
+    public void assignValues(SynchedEntityData from) {
+        values.putAll(from.values);
+    }
+
     public static class Builder {
         private final Map<Integer, Object> values = new HashMap<>();
 

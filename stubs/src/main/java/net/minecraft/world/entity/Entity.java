@@ -48,6 +48,7 @@ public abstract class Entity {
     }
 
     public EntityType<?> getType() { return type; }
+    public SynchedEntityData getEntityData() { return entityData; }
     public Level level() { return level; }
     public String getScoreboardName() { return uuid.toString(); }
     public DamageSources damageSources() { return level.damageSources(); }

@@ -11,8 +11,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import com.bobmowzie.mowziesmobs.server.entity.effects.EntityMagicEffect;
 import com.hollingsworth.arsnouveau.api.mana.IManaCap;
 import com.hollingsworth.arsnouveau.api.registry.GlyphRegistry;
+import com.hollingsworth.arsnouveau.api.spell.AbstractAugment;
 import com.hollingsworth.arsnouveau.api.spell.AbstractSpellPart;
 import com.hollingsworth.arsnouveau.api.spell.Spell;
 import com.hollingsworth.arsnouveau.setup.registry.CapabilityRegistry;
@@ -22,6 +24,7 @@ import dev.arsconflux.api.glyph.GlyphPresentation;
 import dev.arsconflux.api.projectile.CarrierProfile;
 import dev.arsconflux.api.projectile.CarrierRegistry;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -59,13 +62,16 @@ public final class HostExample {
               --roof         a stone roof over the target
               --water        surface water between caster and target
               --world DIR    the world folder (serverconfig/ is read there; default a new temp folder)
-              --list         list the loaded mod (parts and schools, creative tab, carriers' augments) and exit""";
+              --client       replay the server's entities and entity events on a client level; print its particles and sounds
+              --list         list the loaded mod (parts and schools, creative tab, carriers' augments) and exit
+              --describe     print the named parts' glyph names, book and augment descriptions and exit""";
 
     private HostExample() {}
 
     public static void main(String[] args) throws IOException {
         int mana = 1000, ticks = 100;
-        boolean again = false, creative = false, ally = false, noTarget = false, roof = false, water = false, list = false;
+        boolean again = false, creative = false, ally = false, noTarget = false, roof = false, water = false, list = false,
+                client = false, describe = false;
         Path world = null;
         List<String> parts = new ArrayList<>();
         try {
@@ -81,6 +87,8 @@ public final class HostExample {
                     case "--water" -> water = true;
                     case "--world" -> world = Path.of(args[++i]);
                     case "--list" -> list = true;
+                    case "--client" -> client = true;
+                    case "--describe" -> describe = true;
                     case "-h", "--help" -> {
                         System.out.println(USAGE);
                         return;
@@ -117,7 +125,11 @@ public final class HostExample {
             }
             spell.add(part);
         }
-        run(spell, mana, ticks, again, creative, ally, noTarget, roof, water);
+        if (describe) {
+            describe(spell);
+            return;
+        }
+        run(spell, mana, ticks, again, creative, ally, noTarget, roof, water, client);
         if (!net.neoforged.fml.loading.mixin.MixinAgent.failures().isEmpty()) System.exit(1);
     }
 
@@ -141,12 +153,21 @@ public final class HostExample {
         System.out.println("Renderers registered: " + loaded.renderers().size() + " " + loaded.renderers().keySet());
     }
 
+    private static void describe(Spell spell) {
+        for (AbstractSpellPart part : spell.recipe()) {
+            System.out.println(part.getRegistryName() + " \"" + part.getLocaleName() + "\": " + part.getBookDescription());
+            Map<AbstractAugment, String> augments = new LinkedHashMap<>();
+            part.addAugmentDescriptions(augments);
+            augments.forEach((augment, text) -> System.out.println("  with " + augment.getLocaleName() + ": " + text));
+        }
+    }
+
     private static String ids(java.util.Collection<? extends AbstractSpellPart> parts) {
         return parts.stream().map(p -> p.getRegistryName().toString()).sorted().collect(Collectors.joining(", "));
     }
 
     private static void run(Spell spell, int mana, int ticks, boolean again, boolean creative, boolean ally,
-                            boolean noTarget, boolean roof, boolean water) {
+                            boolean noTarget, boolean roof, boolean water, boolean client) {
         ServerLevel level = new ServerLevel(RADIUS);
         for (int x = -RADIUS; x <= RADIUS; x++)
             for (int z = -RADIUS; z <= RADIUS; z++) {
@@ -199,6 +220,8 @@ public final class HostExample {
         // The entities already in the world, so one killed by the spell is reported as removed.
         List<Entity> present = level.getAllEntities();
         Map<BlockPos, BlockState> blocks = blocks(level);
+        ClientLevel clientLevel = client ? new ClientLevel(RADIUS) : null;
+        Map<Entity, Entity> twins = new LinkedHashMap<>();
         System.out.println("Spell: " + spell.recipe().stream().map(p -> p.getRegistryName().toString()).toList());
         System.out.println("Before:");
         entities(level, caster);
@@ -208,7 +231,10 @@ public final class HostExample {
             System.out.println("Cast " + round + ": " + (result.released() ? "accepted" : "refused")
                     + (result.refusal() != null ? " (" + result.refusal().getString() + ")" : ""));
             System.out.printf(Locale.ROOT, "  caster mana %.1f -> %.1f just after the cast%n", before, pool.getCurrentMana());
-            for (int t = 0; t < ticks; t++) level.tick();
+            for (int t = 0; t < ticks; t++) {
+                level.tick();
+                if (clientLevel != null) replay(level, clientLevel, twins);
+            }
             System.out.printf(Locale.ROOT, "After %d ticks (game time %d), caster mana %.1f of %d:%n", ticks, level.getGameTime(),
                     pool.getCurrentMana(), pool.getMaxMana());
             entities(level, caster);
@@ -223,7 +249,44 @@ public final class HostExample {
                 if (!e.getValue().equals(blocks.get(e.getKey())))
                     System.out.println("  block " + pos(e.getKey()) + ": " + blocks.get(e.getKey()) + " -> " + e.getValue());
             blocks = now;
+            if (clientLevel != null) {
+                System.out.println("  client particles: " + counts(clientLevel.particles) + ", sounds: " + counts(clientLevel.sounds));
+                clientLevel.particles.clear();
+                clientLevel.sounds.clear();
+            }
         }
+    }
+
+    /** What a client is sent after a server tick: the mod's entities (their position, data and caster) and the entity events; then it ticks. */
+    private static void replay(ServerLevel level, ClientLevel client, Map<Entity, Entity> twins) {
+        for (Entity e : level.getAllEntities())
+            if (e.getType().toString().startsWith(MOD_ID + ":")) twin(e, client, twins);
+        for (Map.Entry<Entity, Byte> event : level.sentEvents) twin(event.getKey(), client, twins).handleEntityEvent(event.getValue());
+        level.sentEvents.clear();
+        twins.entrySet().removeIf(e -> {
+            if (e.getKey().isRemoved()) e.getValue().discard();
+            return e.getKey().isRemoved();
+        });
+        client.tick();
+    }
+
+    private static Entity twin(Entity e, ClientLevel client, Map<Entity, Entity> twins) {
+        Entity twin = twins.computeIfAbsent(e, k -> {
+            Entity created = k.getType().create(client);
+            client.addFreshEntity(created);
+            return created;
+        });
+        twin.moveTo(e.getX(), e.getY(), e.getZ(), e.getYRot(), e.getXRot());
+        twin.getEntityData().assignValues(e.getEntityData());
+        if (e instanceof EntityMagicEffect effect && effect.caster != null)
+            ((EntityMagicEffect) twin).caster = (LivingEntity) twin(effect.caster, client, twins);
+        return twin;
+    }
+
+    private static String counts(List<?> recorded) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (Object o : recorded) counts.merge(o.toString(), 1, Integer::sum);
+        return counts.isEmpty() ? "none" : counts.entrySet().stream().map(e -> e.getKey() + " x" + e.getValue()).collect(Collectors.joining(", "));
     }
 
     private static void entities(ServerLevel level, Player caster) {

@@ -8,6 +8,9 @@ public final class ParticleOrb {
         public static Data create(float targetX, float targetY, float targetZ, int duration) {
             return new Data(targetX, targetY, targetZ, duration);
         }
+
+        @Override
+        public String toString() { return "mowziesmobs:orb"; }
     }
 
     private ParticleOrb() {}
