@@ -2,7 +2,9 @@ package dev.jalrero;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bobmowzie.mowziesmobs.server.entity.effects.geomancy.EntityGeomancyBase.GeomancyTier;
@@ -40,9 +42,17 @@ class GeomancyTest {
             assertTrue(rock.getY() < 0); // still rising out of the floor
         }
         a.tick(12);
-        assertTrue(a.target.getHealth() < a.target.getMaxHealth());
+        assertEquals(a.target.getMaxHealth() - 5, a.target.getHealth());
+        assertSame(a.caster, a.target.getLastDamageSource().getEntity());
+        assertInstanceOf(SpellRockSling.class, a.target.getLastDamageSource().getDirectEntity());
         assertEquals(ally.getMaxHealth(), ally.getHealth());
         for (SpellRockSling rock : rocks) assertTrue(rock.isRemoved() || rock.getZ() > 3.5);
+
+        // Each Amplify adds Harm's per-level 2 to the rock's hit.
+        Arena amplified = new Arena(1000);
+        amplified.cast("glyph_self", "glyph_rock_sling", "glyph_amplify", "glyph_amplify");
+        amplified.tick(13);
+        assertEquals(amplified.target.getMaxHealth() - 5 - 2 * 2, amplified.target.getHealth());
     }
 
     @Test
