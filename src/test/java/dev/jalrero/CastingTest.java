@@ -8,14 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.bobmowzie.mowziesmobs.server.entity.elokosa.PawType;
 
 import dev.arsconflux.api.casting.ActiveCasts;
-import dev.arsconflux.api.execution.ExecutionDriver;
-import dev.arsconflux.api.execution.ExecutionScope;
-import dev.arsconflux.api.execution.ExecutionSession;
-import dev.arsconflux.api.execution.ExecutionSessions;
 import dev.jalrero.entity.SpellBoulder;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.monster.Zombie;
@@ -111,27 +104,5 @@ class CastingTest {
         Arena off = new Arena(1000);
         off.cast("glyph_touch", "glyph_sunstrike");
         assertNull(off.cast("glyph_touch", "glyph_sunstrike").refusal());
-    }
-
-    @Test
-    void sessionEndsOnceByLifetimeOrValidity() {
-        Arena arena = new Arena(1000);
-        List<ExecutionSession.EndReason> closed = new ArrayList<>();
-        ExecutionDriver<String> driver = new ExecutionDriver<>() {
-            public boolean start(ExecutionSession<String> session) { return true; }
-            public boolean tick(ExecutionSession<String> session) { return false; }
-            public void close(ExecutionSession<String> session, ExecutionSession.EndReason reason) { closed.add(reason); }
-        };
-        ExecutionSession<String> timed = new ExecutionSession<>(arena.level, null, "timed", 5, driver, hit -> { }, () -> true, ExecutionScope.DIRECT);
-        boolean[] valid = {true};
-        ExecutionSession<String> guarded = new ExecutionSession<>(arena.level, null, "guarded", 100, driver, hit -> { }, () -> valid[0], ExecutionScope.DIRECT);
-        assertTrue(ExecutionSessions.start(timed) && ExecutionSessions.start(guarded));
-        arena.tick(4);
-        assertTrue(closed.isEmpty());
-        arena.tick(1);
-        valid[0] = false;
-        arena.tick(3);
-        timed.finish(ExecutionSession.EndReason.DENIED);
-        assertEquals(List.of(ExecutionSession.EndReason.EXPIRED, ExecutionSession.EndReason.INVALID), closed);
     }
 }

@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -22,7 +20,6 @@ import net.minecraft.world.entity.LivingEntity;
 
 public final class ActiveCasts {
     private static final Map<ResourceLocation, ActiveCastProvider> PROVIDERS = new LinkedHashMap<>();
-    private static final Set<LivingEntity> COOLDOWNS_OFF = java.util.Collections.newSetFromMap(new WeakHashMap<>());
 
     public record CastResult(boolean released, Component refusal) {}
 
@@ -30,13 +27,9 @@ public final class ActiveCasts {
         PROVIDERS.put(id, provider);
     }
 
+    /** Nothing in this host switches a caster's cooldowns off. */
     public static boolean cooldownsEnabled(LivingEntity caster) {
-        return !COOLDOWNS_OFF.contains(caster);
-    }
-
-    public static void setCooldownsEnabled(LivingEntity caster, boolean enabled) {
-        if (enabled) COOLDOWNS_OFF.remove(caster);
-        else COOLDOWNS_OFF.add(caster);
+        return true;
     }
 
     /** Providers may refuse; upfront charges of trigger-paid glyphs and projectile forms must be affordable. */

@@ -16,7 +16,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public final class ExecutionSession<T> {
-    public enum EndReason { COMPLETED, EXPIRED, INVALID, DENIED, START_FAILED, CANCELLED }
+    public enum EndReason { COMPLETED, EXPIRED, INVALID, DENIED, START_FAILED }
 
     private final ServerLevel world;
     private final CastContext context;
@@ -50,7 +50,6 @@ public final class ExecutionSession<T> {
 
     public ServerLevel world() { return world; }
     public ExecutionDriver<T> driver() { return driver; }
-    public List<Entity> trackedProjectiles() { return tracked; }
     public boolean closed() { return endReason != null; }
 
     public boolean permitted() {

@@ -31,7 +31,6 @@ public abstract class Entity {
     public float yHeadRot;
     public boolean hurtMarked;
     public float fallDistance;
-    public boolean noPhysics;
     public int invulnerableTime;
     private boolean onGround;
     private RemovalReason removalReason;
@@ -120,10 +119,6 @@ public abstract class Entity {
 
     /** Moves by the offset, stopped axis by axis by full-cube blocks; landing applies fall damage. */
     public void move(MoverType type, Vec3 offset) {
-        if (noPhysics) {
-            setPos(position.add(offset));
-            return;
-        }
         AABB box = getBoundingBox();
         List<AABB> blocks = level.getBlockCollisions(this, box.expandTowards(offset));
         double dy = clamp(blocks, box, offset.y, 1);
@@ -175,5 +170,5 @@ public abstract class Entity {
     @Override
     public String toString() { return type + "#" + id; }
 
-    public enum RemovalReason { KILLED, DISCARDED, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED }
 }

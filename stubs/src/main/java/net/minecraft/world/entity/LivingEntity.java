@@ -9,7 +9,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -18,7 +17,6 @@ public abstract class LivingEntity extends Entity {
     protected float maxHealth = 20F;
     private float health = maxHealth;
     private float lastHurt;
-    public int hurtTime;
     private DamageSource lastDamageSource;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -43,7 +41,6 @@ public abstract class LivingEntity extends Entity {
             actuallyHurt(source, amount - lastHurt);
         } else {
             invulnerableTime = 20;
-            hurtTime = 10;
             actuallyHurt(source, amount);
         }
         lastHurt = amount;
@@ -53,8 +50,6 @@ public abstract class LivingEntity extends Entity {
     public boolean isInvulnerableTo(DamageSource source) { return false; }
 
     protected void actuallyHurt(DamageSource source, float amount) {
-        MobEffectInstance resistance = getEffect(MobEffects.DAMAGE_RESISTANCE);
-        if (resistance != null) amount *= Math.max(0, 1 - 0.2F * (resistance.getAmplifier() + 1));
         lastDamageSource = source;
         setHealth(health - amount);
         if (isDeadOrDying()) remove(RemovalReason.KILLED);
@@ -88,7 +83,6 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         if (invulnerableTime > 0) invulnerableTime--;
-        if (hurtTime > 0) hurtTime--;
         effects.values().removeIf(effect -> !effect.tick());
         travel();
     }
@@ -100,5 +94,5 @@ public abstract class LivingEntity extends Entity {
         setDeltaMovement(getDeltaMovement().multiply(friction, hasGravity() ? 0.98 : 0, friction));
     }
 
-    protected boolean hasGravity() { return !noPhysics; }
+    protected boolean hasGravity() { return true; }
 }

@@ -8,25 +8,21 @@ import net.minecraft.world.phys.Vec3;
 public class ClipContext {
     private final Vec3 from;
     private final Vec3 to;
-    private final Block block;
-    private final Fluid fluid;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
-        this.block = block;
-        this.fluid = fluid;
     }
 
     public Vec3 getFrom() { return from; }
     public Vec3 getTo() { return to; }
 
-    /** Whether the ray stops on this state: full cubes always, fluids unless the fluid mode is NONE. */
+    /** Whether the ray stops on this state: full cubes only, as fluids are never asked for. */
     public boolean stopsOn(BlockState state) {
-        return state.isSolid() || (fluid != Fluid.NONE && state.liquid());
+        return state.isSolid();
     }
 
-    public enum Block { COLLIDER, OUTLINE, VISUAL }
+    public enum Block { COLLIDER, OUTLINE }
 
-    public enum Fluid { NONE, SOURCE_ONLY, ANY }
+    public enum Fluid { NONE }
 }

@@ -1,12 +1,5 @@
-// Stand-in for Minecraft's PlayerTeam (net.minecraft.world.scores.PlayerTeam): a named team.
+// Stand-in for Minecraft's PlayerTeam (net.minecraft.world.scores.PlayerTeam): a team, one per name on its scoreboard.
 package net.minecraft.world.scores;
 
 public class PlayerTeam {
-    private final String name;
-
-    public PlayerTeam(Scoreboard scoreboard, String name) {
-        this.name = name;
-    }
-
-    public String getName() { return name; }
 }

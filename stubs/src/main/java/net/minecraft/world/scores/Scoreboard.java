@@ -9,7 +9,7 @@ public class Scoreboard {
     private final Map<String, PlayerTeam> members = new HashMap<>();
 
     public PlayerTeam addPlayerTeam(String name) {
-        return teams.computeIfAbsent(name, n -> new PlayerTeam(this, n));
+        return teams.computeIfAbsent(name, n -> new PlayerTeam());
     }
 
     public boolean addPlayerToTeam(String member, PlayerTeam team) {

@@ -19,7 +19,7 @@ public final class ModConfig {
     public String getFileName() { return fileName; }
 
     public enum Type {
-        COMMON, CLIENT, SERVER;
+        SERVER;
 
         public String extension() { return name().toLowerCase(java.util.Locale.ROOT); }
     }

@@ -53,7 +53,7 @@ public final class Loader {
     private static final String SUBSCRIBER_DESC = "Lnet/neoforged/fml/common/EventBusSubscriber;";
 
     public record Loaded(List<ModContainer> mods, Map<String, Object> instances, List<String> mixinConfigs,
-                         Map<EntityType<?>, EntityRendererProvider<?>> renderers, Path world) {
+                         Map<EntityType<?>, EntityRendererProvider<?>> renderers) {
     }
 
     private static final List<ModContainer> MODS = new ArrayList<>();
@@ -94,7 +94,7 @@ public final class Loader {
             }
         }
         if (!MixinAgent.failures().isEmpty()) throw new IllegalStateException("Mixins failed: " + MixinAgent.failures());
-        return new Loaded(List.copyOf(MODS), new LinkedHashMap<>(INSTANCES), List.copyOf(MIXIN_CONFIGS), java.util.Collections.unmodifiableMap(new LinkedHashMap<>(RENDERERS)), world);
+        return new Loaded(List.copyOf(MODS), new LinkedHashMap<>(INSTANCES), List.copyOf(MIXIN_CONFIGS), java.util.Collections.unmodifiableMap(new LinkedHashMap<>(RENDERERS)));
     }
 
     private record ModFile(String modId, List<String> dependencies, String entryClass) {

@@ -7,17 +7,17 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 
 public enum PawType {
-    FULL("full_moon", 0xF2F2E0),
-    GIBBOUS("gibbous_moon", 0xC9C9B8),
-    HALF("half_moon", 0x9C9C8F),
-    CRESCENT("crescent_moon", 0x6E6E66),
-    NEW("new_moon", 0x2B2B33);
+    FULL("full_moon"),
+    GIBBOUS("gibbous_moon"),
+    HALF("half_moon"),
+    CRESCENT("crescent_moon"),
+    NEW("new_moon");
 
     private final Holder<MobEffect> potion;
     private final SimpleParticleType particle;
 
-    PawType(String name, int color) {
-        this.potion = Holder.direct(new MobEffect(MobEffectCategory.HARMFUL, color).named("mowziesmobs:" + name + "_curse"));
+    PawType(String name) {
+        this.potion = Holder.direct(new MobEffect(MobEffectCategory.HARMFUL, 0).named("mowziesmobs:" + name + "_curse"));
         this.particle = new SimpleParticleType("mowziesmobs:" + name);
     }
 
