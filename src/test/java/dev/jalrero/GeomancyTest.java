@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bobmowzie.mowziesmobs.server.entity.effects.geomancy.EntityGeomancyBase.GeomancyTier;
@@ -13,12 +14,16 @@ import dev.jalrero.entity.SpellBoulder;
 import dev.jalrero.entity.SpellPillar;
 import dev.jalrero.entity.SpellRockSling;
 import dev.jalrero.entity.SpellTunnel;
+import dev.jalrero.platform.EffectEntities;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -192,5 +197,27 @@ class GeomancyTest {
         a.tick(200);
         assertTrue(a.caster.causeFallDamage(10, 1, a.caster.damageSources().fall()));
         assertEquals(health - 7, a.caster.getHealth());
+    }
+
+    @Test
+    void tunnelsStartedOnTheClientAndServerThreadsAtOnceAllProtect() {
+        List<Player> players = new ArrayList<>();
+        List<Thread> threads = new ArrayList<>();
+        for (Level level : List.of(new Arena(1000).level, new ClientLevel(4))) {
+            List<SpellTunnel> tunnels = new ArrayList<>();
+            for (int i = 0; i < 20000; i++) {
+                Player player = new Player(level);
+                players.add(player);
+                tunnels.add(new SpellTunnel(EffectEntities.TUNNEL.get(), level, player, 100));
+            }
+            Thread thread = new Thread(() -> tunnels.forEach(SpellTunnel::attach));
+            thread.setDaemon(true);
+            threads.add(thread);
+        }
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+            threads.forEach(Thread::start);
+            for (Thread thread : threads) thread.join();
+            assertTrue(players.stream().allMatch(SpellTunnel::protects));
+        });
     }
 }

@@ -15,6 +15,7 @@ import com.bobmowzie.mowziesmobs.server.entity.effects.EntityMagicEffect;
 import dev.arsconflux.api.execution.ExecutionSession;
 import dev.jalrero.NativeTunnelAbility;
 
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -33,9 +34,10 @@ import net.minecraft.world.phys.Vec3;
 public final class SpellTunnel extends EntityMagicEffect implements BridgeEffect {
     /**
      * One tunnel per player, read by protects. Weak keys let a player object drop out once nothing
-     * else refers to it.
+     * else refers to it. Synchronized because in single player the client and server threads both
+     * register and remove tunnels.
      */
-    private static final Map<Player, SpellTunnel> ACTIVE = new WeakHashMap<>();
+    private static final Map<Player, SpellTunnel> ACTIVE = Collections.synchronizedMap(new WeakHashMap<>());
 
     /**
      * The swapper blocks whose restoration this ability now owns.
