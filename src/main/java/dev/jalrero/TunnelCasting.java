@@ -25,9 +25,7 @@ import dev.jalrero.platform.MowzieConfig;
 import java.util.function.BooleanSupplier;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.phys.HitResult;
 
 public final class TunnelCasting {
     /** Starts a tunnel for the actor if tunneling is enabled and the actor is free to tunnel. */

@@ -23,7 +23,6 @@ import dev.jalrero.platform.EffectEntities;
 import dev.jalrero.platform.MowzieConfig;
 import dev.jalrero.platform.NativeVisuals;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
