@@ -30,7 +30,6 @@ import dev.jalrero.entity.SpellIceBall;
 import dev.jalrero.platform.EffectEntities;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -38,7 +37,7 @@ public final class IceBallCasting {
     public static boolean replace(EntityProjectileSpell carrier, CarrierProfile profile) {
         if (!(carrier.level() instanceof ServerLevel world)) return false;
         SpellResolver resolver = ArsSpellAccess.resolver(carrier);
-        CastContext frame = CastContext.of(resolver.spellContext, (HitResult) null, null);
+        CastContext frame = CastContext.of(resolver.spellContext, null, null);
         // Without a caster or damage owner the carrier still counts as replaced (true), but no
         // ball is created.
         if (frame.caster() == null || frame.damageOwner() == null) return true;
@@ -51,7 +50,7 @@ public final class IceBallCasting {
         CastContext context = frame.withAccount(quote.account())
                 .withIncomingDirection(TriggerGeometry.direction(carrier));
         // The ball is owned by the frame's damage owner, so its damage is credited to that entity.
-        SpellIceBall ball = new SpellIceBall((EntityType<SpellIceBall>) EffectEntities.ICE_BALL.get(), world, frame.damageOwner());
+        SpellIceBall ball = new SpellIceBall(EffectEntities.ICE_BALL.get(), world, frame.damageOwner());
         ball.amplification(stats.getAmpMultiplier());
         NativeSpellDamage.bind(ball, context);
         ArsTrajectory trajectory = new ArsTrajectory(ball, carrier);

@@ -39,7 +39,7 @@ public final class IceBallGlyph extends AbstractAugment implements ProjectileFor
 
     @Override
     public ResourceCharge initialCharge(SpellContext context, List<AbstractAugment> augments) {
-        CastContext frame = CastContext.of(context, (net.minecraft.world.phys.HitResult) null, null);
+        CastContext frame = CastContext.of(context, null, null);
         // When the cast context has no account, the caster is charged through a new
         // ArsManaAccount.
         ResourceAccount account = frame.account() != null ? frame.account()

@@ -14,7 +14,6 @@ import com.hollingsworth.arsnouveau.api.spell.SpellContext;
 import com.hollingsworth.arsnouveau.api.spell.SpellResolver;
 import com.hollingsworth.arsnouveau.api.spell.SpellStats;
 import com.hollingsworth.arsnouveau.api.spell.SpellTier;
-import com.hollingsworth.arsnouveau.api.spell.wrapped_caster.IWrappedCaster;
 import com.hollingsworth.arsnouveau.api.spell.wrapped_caster.LivingCaster;
 import com.hollingsworth.arsnouveau.common.spell.augment.AugmentAOE;
 import com.hollingsworth.arsnouveau.common.spell.augment.AugmentAmplify;
@@ -78,7 +77,7 @@ public final class MowzieGlyph extends AbstractEffect
         } else {
             // Channeled abilities get the requested ticks clamped to 1..maxChannelTicks, so 0.4
             // becomes 1 and 500 with a maximum of 200 becomes 200. Non-channel abilities get 0.
-            int ticks = ability.channel() ? (int) Math.min((long) MowzieConfig.maxChannelTicks(), Math.max(1D, requestedTicks)) : 0;
+            int ticks = ability.channel() ? (int) Math.min(MowzieConfig.maxChannelTicks(), Math.max(1D, requestedTicks)) : 0;
             if (ability.pulse()) {
                 SolarPulses.start(world, slot, ability, amplification, firstCharge(context, stats.getAugments()), this::isEnabled);
             } else {
@@ -97,16 +96,16 @@ public final class MowzieGlyph extends AbstractEffect
 
     @Override
     public ResourceCharge firstCharge(SpellContext context, List<AbstractAugment> augments) {
-        CastContext slot = CastContext.of(context, (HitResult) null, null);
+        CastContext slot = CastContext.of(context, null, null);
         ResourceAccount account = slot.account() != null ? slot.account()
-                : new ArsManaAccount(slot.caster() == null ? context.getCaster() : (IWrappedCaster) LivingCaster.from(slot.caster()));
+                : new ArsManaAccount(slot.caster() == null ? context.getCaster() : LivingCaster.from(slot.caster()));
         // Amplify is counted through AugmentEquivalence rather than by identity, unlike the exact
         // count in IceBallGlyph.
         long amplifies = (long) AugmentEquivalence.sum(augments, AugmentAmplify.INSTANCE) * MowzieConfig.amplifyCost();
         long masses = augments.stream().filter(part -> part == GlyphCatalog.MASS).count() * MowzieConfig.massCost();
         // With a base cost of 50, two amplifies at 10 and one mass at 25, the charge is 95, capped
         // at Integer.MAX_VALUE.
-        return new ResourceCharge(account, (int) Math.min((long) Integer.MAX_VALUE, MowzieConfig.cost(ability) + amplifies + masses));
+        return new ResourceCharge(account, (int) Math.min(Integer.MAX_VALUE, MowzieConfig.cost(ability) + amplifies + masses));
     }
 
     @Override

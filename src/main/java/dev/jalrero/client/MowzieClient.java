@@ -21,7 +21,6 @@ import dev.jalrero.platform.EffectEntities;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -40,23 +39,21 @@ public final class MowzieClient {
 
     @SubscribeEvent
     public static void renderers(EntityRenderersEvent.RegisterRenderers event) {
-        // The raw EntityType casts drop the generic bound on each holder so registerEntityRenderer
-        // accepts any provider. NoopRenderer entries give these entities a renderer that draws
-        // nothing.
-        event.registerEntityRenderer((EntityType) EffectEntities.ICE_BREATH.get(), NoopRenderer::new);
-        event.registerEntityRenderer((EntityType) EffectEntities.SOLAR_BEAM.get(), context -> nativeRenderer(new RenderSolarBeam(context)));
-        event.registerEntityRenderer((EntityType) EffectEntities.SUNSTRIKE.get(), context -> nativeRenderer(new RenderSunstrike(context)));
-        event.registerEntityRenderer((EntityType) EffectEntities.ICE_BALL.get(), NoopRenderer::new);
-        event.registerEntityRenderer((EntityType) EffectEntities.SOLAR_FLARE.get(), NoopRenderer::new);
-        event.registerEntityRenderer((EntityType) EffectEntities.SUPERNOVA_CHARGE.get(), NoopRenderer::new);
-        event.registerEntityRenderer((EntityType) EffectEntities.SUPERNOVA.get(), context -> nativeRenderer(new RenderSuperNova(context)));
-        event.registerEntityRenderer((EntityType) EffectEntities.BOULDER.get(), context -> nativeRenderer(new RenderBoulder(context)));
-        event.registerEntityRenderer((EntityType) EffectEntities.ROCK_SLING.get(), context -> nativeRenderer(new RenderRockSling(context)));
-        event.registerEntityRenderer((EntityType) EffectEntities.PILLAR.get(), context -> nativeRenderer(new RenderPillar(context)));
-        event.registerEntityRenderer((EntityType) EffectEntities.TUNNEL.get(), NoopRenderer::new);
-        event.registerEntityRenderer((EntityType) EffectEntities.ACID_BALL.get(), context -> nativeRenderer(new RenderPoisonBall(context)));
-        event.registerEntityRenderer((EntityType) EffectEntities.ACID_SPLASH.get(), NoopRenderer::new);
-        event.registerEntityRenderer((EntityType) EffectEntities.PAW_BURST.get(), NoopRenderer::new);
+        // NoopRenderer entries give these entities a renderer that draws nothing.
+        event.registerEntityRenderer(EffectEntities.ICE_BREATH.get(), NoopRenderer::new);
+        event.registerEntityRenderer(EffectEntities.SOLAR_BEAM.get(), context -> nativeRenderer(new RenderSolarBeam(context)));
+        event.registerEntityRenderer(EffectEntities.SUNSTRIKE.get(), context -> nativeRenderer(new RenderSunstrike(context)));
+        event.registerEntityRenderer(EffectEntities.ICE_BALL.get(), NoopRenderer::new);
+        event.registerEntityRenderer(EffectEntities.SOLAR_FLARE.get(), NoopRenderer::new);
+        event.registerEntityRenderer(EffectEntities.SUPERNOVA_CHARGE.get(), NoopRenderer::new);
+        event.registerEntityRenderer(EffectEntities.SUPERNOVA.get(), context -> nativeRenderer(new RenderSuperNova(context)));
+        event.registerEntityRenderer(EffectEntities.BOULDER.get(), context -> nativeRenderer(new RenderBoulder(context)));
+        event.registerEntityRenderer(EffectEntities.ROCK_SLING.get(), context -> nativeRenderer(new RenderRockSling(context)));
+        event.registerEntityRenderer(EffectEntities.PILLAR.get(), context -> nativeRenderer(new RenderPillar(context)));
+        event.registerEntityRenderer(EffectEntities.TUNNEL.get(), NoopRenderer::new);
+        event.registerEntityRenderer(EffectEntities.ACID_BALL.get(), context -> nativeRenderer(new RenderPoisonBall(context)));
+        event.registerEntityRenderer(EffectEntities.ACID_SPLASH.get(), NoopRenderer::new);
+        event.registerEntityRenderer(EffectEntities.PAW_BURST.get(), NoopRenderer::new);
     }
 
     /**

@@ -41,7 +41,7 @@ public abstract class TunnelingMixin {
         // When the emitter is escaping, control falls through to the original call, so the real
         // held item decides what the ability sees.
         if ((Object) this instanceof NativeTunnelAbility bridge && !bridge.emitter.escaping())
-            return (Item) ItemHandler.EARTHREND_GAUNTLET.get();
+            return ItemHandler.EARTHREND_GAUNTLET.get();
         return original.call(stack);
     }
 
