@@ -58,9 +58,9 @@ public final class MowzieGlyph extends AbstractEffect
         // Nothing happens on the client, when the glyph is disabled, or when the spell context is
         // cancelled.
         if (!(level instanceof ServerLevel world) || !isEnabled() || context.isCanceled()) return;
-        CastContext slot = CastContext.of(context, hit, null);
+        CastContext frame = CastContext.of(context, hit, null);
         // Both the caster and the damage owner must exist and be alive.
-        if (slot.caster() == null || !slot.caster().isAlive() || slot.damageOwner() == null || !slot.damageOwner().isAlive()) return;
+        if (frame.caster() == null || !frame.caster().isAlive() || frame.damageOwner() == null || !frame.damageOwner().isAlive()) return;
         double amplification = stats.getAmpMultiplier();
         // With activeTicks 40, a duration multiplier of 2 and extendTicks 20, the requested time
         // is 40 + 2 × 20 = 80 ticks.
@@ -69,22 +69,22 @@ public final class MowzieGlyph extends AbstractEffect
         // Branch order matters: an ability flagged both paw and geomancy takes the paw branch, and
         // ACID_SPLASH is checked before geomancy.
         if (ability.paw()) {
-            PawCasting.start(world, slot, ability, stats, firstCharge(context, stats.getAugments()), this::isEnabled);
+            PawCasting.start(world, frame, ability, stats, firstCharge(context, stats.getAugments()), this::isEnabled);
         } else if (ability == Ability.ACID_SPLASH) {
-            AcidCasting.splash(world, slot, stats, firstCharge(context, stats.getAugments()), this::isEnabled);
+            AcidCasting.splash(world, frame, stats, firstCharge(context, stats.getAugments()), this::isEnabled);
         } else if (ability.geomancy()) {
-            GeomancyCasting.start(world, slot, ability, stats, firstCharge(context, stats.getAugments()), this::isEnabled);
+            GeomancyCasting.start(world, frame, ability, stats, firstCharge(context, stats.getAugments()), this::isEnabled);
         } else {
             // Channeled abilities get the requested ticks clamped to 1..maxChannelTicks, so 0.4
             // becomes 1 and 500 with a maximum of 200 becomes 200. Non-channel abilities get 0.
             int ticks = ability.channel() ? (int) Math.min(MowzieConfig.maxChannelTicks(), Math.max(1D, requestedTicks)) : 0;
             if (ability.pulse()) {
-                SolarPulses.start(world, slot, ability, amplification, firstCharge(context, stats.getAugments()), this::isEnabled);
+                SolarPulses.start(world, frame, ability, amplification, firstCharge(context, stats.getAugments()), this::isEnabled);
             } else {
-                // With two amplify-equivalent augments and an amplifyCost of 15, accelerators is
+                // With two amplify-equivalent augments and an amplifyCost of 15, writtenExtra is
                 // 30; it is capped at 1,000,000.
-                int accelerators = (int) Math.min(1_000_000L, AugmentEquivalence.sum(stats.getAugments(), AugmentAmplify.INSTANCE) * MowzieConfig.amplifyCost());
-                NativeCasts.start(world, slot, ability, amplification, ticks, firstCharge(context, stats.getAugments()), accelerators, this::isEnabled);
+                int writtenExtra = (int) Math.min(1_000_000L, AugmentEquivalence.sum(stats.getAugments(), AugmentAmplify.INSTANCE) * MowzieConfig.amplifyCost());
+                NativeCasts.start(world, frame, ability, amplification, ticks, firstCharge(context, stats.getAugments()), writtenExtra, this::isEnabled);
             }
         }
     }
@@ -96,9 +96,9 @@ public final class MowzieGlyph extends AbstractEffect
 
     @Override
     public ResourceCharge firstCharge(SpellContext context, List<AbstractAugment> augments) {
-        CastContext slot = CastContext.of(context, null, null);
-        ResourceAccount account = slot.account() != null ? slot.account()
-                : new ArsManaAccount(slot.caster() == null ? context.getCaster() : LivingCaster.from(slot.caster()));
+        CastContext frame = CastContext.of(context, null, null);
+        ResourceAccount account = frame.account() != null ? frame.account()
+                : new ArsManaAccount(frame.caster() == null ? context.getCaster() : LivingCaster.from(frame.caster()));
         // Amplify is counted through AugmentEquivalence rather than by identity, unlike the exact
         // count in IceBallGlyph.
         long amplifies = (long) AugmentEquivalence.sum(augments, AugmentAmplify.INSTANCE) * MowzieConfig.amplifyCost();
