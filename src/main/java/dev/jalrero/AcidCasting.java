@@ -132,10 +132,10 @@ public final class AcidCasting {
                 trajectory.close();
             }
         };
-        // Session length is the carrier's expiration + 1, clamped to [1, 1200]; e.g. 600 gives 601
-        // and 5000 gives 1200.
+        // Session length is the carrier's expiration + 1, clamped to [1, lifetime]; with the
+        // lifetime of 1200, 600 gives 601 and 5000 gives 1200.
         ExecutionSessions.start(new ExecutionSession<>(world, context, ball,
-                Math.max(1, Math.min(1200, carrier.getExpirationTime() + 1)),
+                Math.max(1, Math.min(Ability.ACID_BALL.lifetime, carrier.getExpirationTime() + 1)),
                 driver, hit -> {
                     var child = continuation.clone();
                     // The child is bound to the current context with the original frame's account,
@@ -177,9 +177,9 @@ public final class AcidCasting {
             }
         };
         // The session starts inside quote.trigger, and this returns the result that trigger
-        // reports. The 8-tick length matches ACID_SPLASH's lifetime of 8.
+        // reports. It lasts ACID_SPLASH's lifetime.
         return quote.trigger(() -> ExecutionSessions.start(new ExecutionSession<>(world,
-                frame.withAccount(quote.account()), ball, 8, driver, value -> {}, enabled, ExecutionScope.DIRECT)));
+                frame.withAccount(quote.account()), ball, Ability.ACID_SPLASH.lifetime, driver, value -> {}, enabled, ExecutionScope.DIRECT)));
     }
 
     private AcidCasting() {}

@@ -85,11 +85,11 @@ public final class IceBallCasting {
             @Override public boolean tick(ExecutionSession<SpellIceBall> session) { return trajectory.tick(session.world()); }
             @Override public void close(ExecutionSession<SpellIceBall> session, ExecutionSession.EndReason reason) { trajectory.close(); }
         };
-        // Lifetime is the carrier's expiration time plus one, clamped to 1..1200 ticks. An
-        // expiration of 40 gives 41, -5 gives 1 and 5000 gives 1200. The session also rechecks the
-        // Ice Ball glyph's enabled state through a supplier, and bills through quote::trigger
-        // using the profile's repeated flag.
-        ExecutionSessions.start(new ExecutionSession<>(world, context, ball, Math.max(1, Math.min(1200, carrier.getExpirationTime() + 1)),
+        // Lifetime is the carrier's expiration time plus one, clamped to 1..ICE_BALL's lifetime
+        // of 1200 ticks. An expiration of 40 gives 41, -5 gives 1 and 5000 gives 1200. The session
+        // also rechecks the Ice Ball glyph's enabled state through a supplier, and bills through
+        // quote::trigger using the profile's repeated flag.
+        ExecutionSessions.start(new ExecutionSession<>(world, context, ball, Math.max(1, Math.min(Ability.ICE_BALL.lifetime, carrier.getExpirationTime() + 1)),
                 driver, hit -> {
                     SpellResolver child = continuation.clone();
                     // The continuation is bound to the current cast context but with the frame's

@@ -74,10 +74,10 @@ public final class PawCasting {
                 burst.discard();
             }
         };
-        // The quote gates the start. The session lasts at most 26 ticks and carries the burst
-        // itself as its parameter.
+        // The quote gates the start. The session lasts at most the ability's lifetime and carries
+        // the burst itself as its parameter.
         return quote.trigger(() -> ExecutionSessions.start(new ExecutionSession<>(world, context, burst,
-                26, driver, params -> { }, enabled, ExecutionScope.DIRECT)));
+                ability.lifetime, driver, params -> { }, enabled, ExecutionScope.DIRECT)));
     }
 
     private PawCasting() { }

@@ -123,7 +123,7 @@ public final class SpellSolarPulse extends EntityMagicEffect implements BridgeEf
             getCaster().addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 2, nova() ? 4 : 2, false, false), frame.damageOwner());
         }
         if (nova()) {
-            if (followsHost && tickCount < 44) {
+            if (followsHost && tickCount < dev.jalrero.Ability.SUPERNOVA.warmupTicks) {
                 getCaster().addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 2, 1, false, false), frame.damageOwner());
             }
             if (tickCount < 30) {
@@ -144,7 +144,7 @@ public final class SpellSolarPulse extends EntityMagicEffect implements BridgeEf
                 }
             }
             if (tickCount == 30) playSound(MMSounds.ENTITY_SUPERNOVA_BLACKHOLE.get(), 2F, 1.2F);
-            if (tickCount == 44) {
+            if (tickCount == dev.jalrero.Ability.SUPERNOVA.warmupTicks) {
                 // The blast takes the charge's position, caster, amplification and cast context.
                 // It is tracked by the session only when the level accepted it.
                 blast = new SpellSuperNova(EffectEntities.SUPERNOVA.get(), level(), getCaster(), getX(), getY(), getZ());
@@ -157,7 +157,7 @@ public final class SpellSolarPulse extends EntityMagicEffect implements BridgeEf
             if (tickCount > 84) discard();
             return;
         }
-        if (tickCount == 13) {
+        if (tickCount == dev.jalrero.Ability.SOLAR_FLARE.warmupTicks) {
             // Base damage is 2 times the configured multiplier; for example, a multiplier of 1.5
             // gives 3.
             float base = (float) (2D * ConfigHandler.COMMON.TOOLS_AND_ABILITIES.SUNS_BLESSING.sunsBlessingAttackMultiplier.get());
